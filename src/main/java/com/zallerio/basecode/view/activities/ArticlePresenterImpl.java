@@ -1,5 +1,6 @@
 package com.zallerio.basecode.view.activities;
 
+import com.zallerio.basecode.playerPresenter.PlayerActivityContract;
 import com.zallerio.basecode.utility.RetrofitClientInstance;
 import com.zallerio.basecode.utility.RetrofitGetData;
 

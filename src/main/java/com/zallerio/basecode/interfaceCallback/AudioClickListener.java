@@ -1,0 +1,11 @@
+package com.zallerio.basecode.interfaceCallback;
+
+import android.view.View;
+
+import com.zallerio.basecode.model.NewAssetModel;
+
+public interface AudioClickListener {
+    void getAudioResponse(NewAssetModel newAssetModel, View view);
+
+    void stopPlayingMp3();
+}

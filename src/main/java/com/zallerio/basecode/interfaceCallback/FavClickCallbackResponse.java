@@ -1,0 +1,9 @@
+package com.zallerio.basecode.interfaceCallback;
+
+import com.zallerio.basecode.model.SavedResult;
+
+import java.util.ArrayList;
+
+public interface FavClickCallbackResponse {
+    void getFavoriteCallback(ArrayList<SavedResult> savedResults);
+}

@@ -1,0 +1,5 @@
+package com.zallerio.basecode.interfaceCallback;
+
+public interface LiveVideoAlertVisible {
+    void AlertVideoVisible(boolean isVisible, int height);
+}
