@@ -1,0 +1,18 @@
+package com.zallerio.basecode.utility;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+
+/**
+ * The app under Robolectric (which picks a "Test" + application class of the test classpath): as
+ * on a device, the manifest's normal permissions are granted at install, before the app starts.
+ */
+public class TestAppController extends AppController {
+
+    @Override
+    public void onCreate() {
+        shadowOf(this).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
+        super.onCreate();
+    }
+}
