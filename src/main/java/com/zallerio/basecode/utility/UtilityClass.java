@@ -85,7 +85,7 @@ import com.zallerio.basecode.R;
 import com.zallerio.basecode.adapter.ExtendedDetailsCardAdapter;
 import com.zallerio.basecode.adapter.FeatureCardAdapter;
 import com.zallerio.basecode.adapter.HeadlineAdapter;
-import com.zallerio.basecode.adapter.HeadlineWithPreviewAdapter;
+import com.zallerio.basecode.view.tabadapter.HeadlineWithPreviewAdapter;
 import com.zallerio.basecode.adapter.MegaCardAdaptar;
 import com.zallerio.basecode.adapter.MultimediaAdapter;
 import com.zallerio.basecode.database.DataBaseHandler;
@@ -108,7 +108,6 @@ import com.zallerio.basecode.model.SetUpModel;
 import com.zallerio.basecode.model.WeatherDataModel;
 import com.zallerio.basecode.view.activities.ArticleDetailPage;
 import com.zallerio.basecode.view.activities.HomeActivity;
-import com.zallerio.basecode.view.activities.NativePlayerActivity;
 import com.zallerio.basecode.view.adapterViewHolder.AdViewBannerAds;
 import com.zallerio.basecode.view.adapterViewHolder.BlockAdViewBannerAds;
 import com.zallerio.basecode.view.adapterViewHolder.CommonViewHolder;
@@ -2489,12 +2488,12 @@ public class UtilityClass {
 
 
         if (viewHolder instanceof MultimediaAdapter.VideoViewHolder
-                || (viewHolder instanceof HeadlineWithPreviewAdapter.HeadLinePreviewHolder) || (viewHolder instanceof NativePlayerActivity.HeadLinePreviewHolder)
+                || (viewHolder instanceof HeadlineWithPreviewAdapter.HeadLinePreviewHolder) || (viewHolder instanceof HeadlineWithPreviewAdapter.HeadLinePreviewHolder)
                 || (viewHolder instanceof MultimediaAdapter.AudioViewHolder) || (viewHolder instanceof ExtendedDetailsCardAdapter.ExtendedViewHolder)
                 || (viewHolder instanceof FeatureCardAdapter.FeatureVerticalViewHolder) || (viewHolder instanceof HeadlineAdapter.HeadLineViewHolder)
                 || (viewHolder instanceof FeatureCardAdapter.LinkPhotoViewHolder) || (viewHolder instanceof MegaCardAdaptar.MegaCardViewHolder)
                 || (viewHolder instanceof FeatureCardAdapter.FeatureSquareViewHolder) || (viewHolder instanceof FeatureCardAdapter.LinkViewHolder)
-                || (viewHolder instanceof com.zallerio.basecode.view.tabactivity.NativePlayerActivity.HeadLinePreviewHolder)
+                || (viewHolder instanceof com.zallerio.basecode.view.tabadapter.HeadlineWithPreviewAdapter.HeadLinePreviewHolder)
                 || (viewHolder instanceof com.zallerio.basecode.view.tabadapter.MultimediaAdapter.AudioViewHolder) || (viewHolder instanceof com.zallerio.basecode.view.tabadapter.ExtendedDetailsCardAdapter.ExtendedViewHolder)
                 || (viewHolder instanceof com.zallerio.basecode.view.tabadapter.FeatureCardAdapter.FeatureVerticalViewHolder) || (viewHolder instanceof com.zallerio.basecode.view.tabadapter.HeadlineAdapter.HeadLineViewHolder)
                 || (viewHolder instanceof com.zallerio.basecode.view.tabadapter.FeatureCardAdapter.LinkPhotoViewHolder) || (viewHolder instanceof com.zallerio.basecode.view.tabadapter.MegaCardAdaptar.MegaCardViewHolder)

@@ -26,7 +26,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.zallerio.basecode.R;
-import com.zallerio.basecode.adapter.HeadlineWithPreviewAdapter;
+import com.zallerio.basecode.view.tabadapter.HeadlineWithPreviewAdapter;
 import com.zallerio.basecode.database.DataBaseHandler;
 import com.zallerio.basecode.interfaceCallback.FavClickCallbackResponse;
 import com.zallerio.basecode.model.BlocksModel;
@@ -269,8 +269,8 @@ public class SearchResultPage extends Fragment implements View.OnClickListener {
             // same items.
             blocksModel.setNewAssetList(articleList);
 
-            headlineWithPreviewAdapter = new HeadlineWithPreviewAdapter(articleList, blocksModel, getActivity(),
-                    dataBaseHandler, setUpModel, googleAnalyticsMethods, segmentAnalytics, favoriteMainList, favClickCallbackResponse, utilityClass, "fromSearchPage");
+            headlineWithPreviewAdapter = new HeadlineWithPreviewAdapter(articleList, blocksModel, segmentAnalytics, getActivity(),
+                    dataBaseHandler, setUpModel, googleAnalyticsMethods, favoriteMainList, favClickCallbackResponse, utilityClass, "fromSearchPage");
 
             recyclerView.setAdapter(headlineWithPreviewAdapter);
 
@@ -284,8 +284,8 @@ public class SearchResultPage extends Fragment implements View.OnClickListener {
         } else if (type.equalsIgnoreCase("Video")) {
             blocksModel.setNewAssetList(videoList);
 
-            headlineWithPreviewAdapter = new HeadlineWithPreviewAdapter(videoList, blocksModel, getActivity(),
-                    dataBaseHandler, setUpModel, googleAnalyticsMethods, segmentAnalytics, favoriteMainList, favClickCallbackResponse, utilityClass, "fromSearchPage");
+            headlineWithPreviewAdapter = new HeadlineWithPreviewAdapter(videoList, blocksModel, segmentAnalytics, getActivity(),
+                    dataBaseHandler, setUpModel, googleAnalyticsMethods, favoriteMainList, favClickCallbackResponse, utilityClass, "fromSearchPage");
 
             recyclerView.setAdapter(headlineWithPreviewAdapter);
 
@@ -298,8 +298,8 @@ public class SearchResultPage extends Fragment implements View.OnClickListener {
             }
         } else if (type.equalsIgnoreCase("All")) {
             blocksModel.setNewAssetList(newAssetList);
-            headlineWithPreviewAdapter = new HeadlineWithPreviewAdapter(newAssetList, blocksModel, getActivity(),
-                    dataBaseHandler, setUpModel, googleAnalyticsMethods, segmentAnalytics, favoriteMainList, favClickCallbackResponse, utilityClass, "fromSearchPage");
+            headlineWithPreviewAdapter = new HeadlineWithPreviewAdapter(newAssetList, blocksModel, segmentAnalytics, getActivity(),
+                    dataBaseHandler, setUpModel, googleAnalyticsMethods, favoriteMainList, favClickCallbackResponse, utilityClass, "fromSearchPage");
             recyclerView.setAdapter(headlineWithPreviewAdapter);
 
             if (newAssetList.size() > 0) {
@@ -472,8 +472,8 @@ public class SearchResultPage extends Fragment implements View.OnClickListener {
 
                         blocksModel.setNewAssetList(newAssetList);
 
-                        headlineWithPreviewAdapter = new HeadlineWithPreviewAdapter(newAssetList, blocksModel, getActivity(),
-                                dataBaseHandler, setUpModel, googleAnalyticsMethods, segmentAnalytics, favoriteMainList, favClickCallbackResponse, utilityClass, "fromSearchPage");
+                        headlineWithPreviewAdapter = new HeadlineWithPreviewAdapter(newAssetList, blocksModel, segmentAnalytics, getActivity(),
+                                dataBaseHandler, setUpModel, googleAnalyticsMethods, favoriteMainList, favClickCallbackResponse, utilityClass, "fromSearchPage");
 
                         recyclerView.setAdapter(headlineWithPreviewAdapter);
 

@@ -1,0 +1,43 @@
+package com.zallerio.basecode.adapter;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.zallerio.basecode.R;
+import com.zallerio.basecode.model.BlocksModel;
+import com.zallerio.basecode.model.NewAssetModel;
+import com.zallerio.basecode.model.SetUpModel;
+import com.zallerio.basecode.utility.UtilityClass;
+
+import java.util.ArrayList;
+
+/**
+ * Rows of a mega block: each asset as a full-width 16:9 image card.
+ */
+public class MegaCardAdaptar extends AssetCardAdapter {
+
+    public MegaCardAdaptar(ArrayList<NewAssetModel> list, BlocksModel blocksModel, Activity activity, SetUpModel setUpModel, UtilityClass utilityClass) {
+        super(list, blocksModel, activity, setUpModel, utilityClass);
+    }
+
+    @Override
+    protected int getRowType(int position) {
+        return 14;
+    }
+
+    @Override
+    protected int getRowLayout(int viewType) {
+        return R.layout.asset_image_row;
+    }
+
+    @Override
+    protected AssetRowHolder createRowHolder(int viewType, View view) {
+        return new MegaCardViewHolder(view);
+    }
+
+    public static class MegaCardViewHolder extends AssetRowHolder {
+        public MegaCardViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+}

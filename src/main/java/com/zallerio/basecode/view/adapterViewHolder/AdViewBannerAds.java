@@ -1,0 +1,20 @@
+package com.zallerio.basecode.view.adapterViewHolder;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zallerio.basecode.R;
+
+/**
+ * Row of a banner ad placed by the ad interval. UtilityClass puts the loaded ad view into adView.
+ */
+public class AdViewBannerAds extends RecyclerView.ViewHolder {
+    public ViewGroup adView;
+
+    public AdViewBannerAds(View itemView) {
+        super(itemView);
+        adView = itemView.findViewById(R.id.adView);
+    }
+}

@@ -1,0 +1,33 @@
+package com.zallerio.basecode.view.tabadapter;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.zallerio.basecode.adapter.AssetCardAdapter;
+import com.zallerio.basecode.model.BlocksModel;
+import com.zallerio.basecode.model.NewAssetModel;
+import com.zallerio.basecode.model.SetUpModel;
+import com.zallerio.basecode.utility.UtilityClass;
+
+import java.util.ArrayList;
+
+/**
+ * Tablet HeadlineAdapter: the phone adapter, with its rows as this class's own holder types.
+ */
+public class HeadlineAdapter extends com.zallerio.basecode.adapter.HeadlineAdapter {
+
+    public HeadlineAdapter(ArrayList<NewAssetModel> list, BlocksModel blocksModel, Activity activity, SetUpModel setUpModel, UtilityClass utilityClass) {
+        super(list, blocksModel, activity, setUpModel, utilityClass);
+    }
+
+    @Override
+    protected AssetCardAdapter.AssetRowHolder createRowHolder(int viewType, View view) {
+        return new HeadLineViewHolder(view);
+    }
+
+    public static class HeadLineViewHolder extends com.zallerio.basecode.adapter.HeadlineAdapter.HeadLineViewHolder {
+        public HeadLineViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+}

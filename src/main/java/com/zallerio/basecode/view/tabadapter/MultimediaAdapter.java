@@ -1,0 +1,42 @@
+package com.zallerio.basecode.view.tabadapter;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.zallerio.basecode.adapter.AssetCardAdapter;
+import com.zallerio.basecode.model.BlocksModel;
+import com.zallerio.basecode.model.NewAssetModel;
+import com.zallerio.basecode.model.SetUpModel;
+import com.zallerio.basecode.utility.UtilityClass;
+
+import java.util.ArrayList;
+
+/**
+ * Tablet MultimediaAdapter: the phone adapter, with its rows as this class's own holder types.
+ */
+public class MultimediaAdapter extends com.zallerio.basecode.adapter.MultimediaAdapter {
+
+    public MultimediaAdapter(ArrayList<NewAssetModel> list, BlocksModel blocksModel, Activity activity, SetUpModel setUpModel, UtilityClass utilityClass) {
+        super(list, blocksModel, activity, setUpModel, utilityClass);
+    }
+
+    @Override
+    protected AssetCardAdapter.AssetRowHolder createRowHolder(int viewType, View view) {
+        if (viewType == TYPE_AUDIO) {
+            return new AudioViewHolder(view);
+        }
+        return new VideoViewHolder(view);
+    }
+
+    public static class AudioViewHolder extends com.zallerio.basecode.adapter.MultimediaAdapter.AudioViewHolder {
+        public AudioViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+
+    public static class VideoViewHolder extends com.zallerio.basecode.adapter.MultimediaAdapter.VideoViewHolder {
+        public VideoViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+}

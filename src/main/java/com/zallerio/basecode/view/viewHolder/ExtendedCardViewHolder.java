@@ -1,0 +1,43 @@
+package com.zallerio.basecode.view.viewHolder;
+
+import android.app.Activity;
+import android.util.SparseArray;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zallerio.basecode.adapter.ExtendedDetailsCardAdapter;
+import com.zallerio.basecode.database.DataBaseHandler;
+import com.zallerio.basecode.interfaceCallback.FavClickCallbackResponse;
+import com.zallerio.basecode.model.BlocksModel;
+import com.zallerio.basecode.model.SavedResult;
+import com.zallerio.basecode.model.SetUpModel;
+import com.zallerio.basecode.utility.AppController;
+import com.zallerio.basecode.utility.GoogleAnalyticsMethods;
+import com.zallerio.basecode.utility.UtilityClass;
+
+import java.util.ArrayList;
+
+/**
+ * Row of an "extended_details" block: its header and its asset cards with their summaries in a
+ * vertical list.
+ */
+public class ExtendedCardViewHolder extends CardBlockViewHolder {
+
+    public ExtendedCardViewHolder(View itemView, SparseArray<View> extendDetails) {
+        super(itemView, extendDetails);
+    }
+
+    public void populateCard(BlocksModel blocksModel, UtilityClass utilityClass, SetUpModel setUpModel, Activity activity, DataBaseHandler dataBaseHandler, GoogleAnalyticsMethods googleAnalyticsMethods, FavClickCallbackResponse favClickCallbackResponse, ArrayList<SavedResult> favoriteMainList) {
+        setUpBlockHeader(activity, blocksModel, setUpModel, utilityClass);
+        // Phones and tablets get different adapter classes with the same constructor arguments.
+        RecyclerView.Adapter<?> adapter;
+        if (!AppController.isTablet(activity)) {
+            adapter = new ExtendedDetailsCardAdapter(blocksModel.getNewAssetList(), blocksModel, activity, setUpModel, utilityClass);
+        } else {
+            adapter = new com.zallerio.basecode.view.tabadapter.ExtendedDetailsCardAdapter(blocksModel.getNewAssetList(), blocksModel, activity, setUpModel, utilityClass);
+        }
+        setUpList(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false), adapter);
+    }
+}

@@ -1,0 +1,43 @@
+package com.zallerio.basecode.view.viewHolder;
+
+import android.app.Activity;
+import android.util.SparseArray;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zallerio.basecode.adapter.MultimediaAdapter;
+import com.zallerio.basecode.database.DataBaseHandler;
+import com.zallerio.basecode.interfaceCallback.AudioClickListener;
+import com.zallerio.basecode.interfaceCallback.FavClickCallbackResponse;
+import com.zallerio.basecode.model.BlocksModel;
+import com.zallerio.basecode.model.SavedResult;
+import com.zallerio.basecode.model.SetUpModel;
+import com.zallerio.basecode.utility.AppController;
+import com.zallerio.basecode.utility.GoogleAnalyticsMethods;
+import com.zallerio.basecode.utility.UtilityClass;
+
+import java.util.ArrayList;
+
+/**
+ * Row of a "player" block: its header and its video and audio cards in a vertical list.
+ */
+public class MultiMediaViewHolder extends CardBlockViewHolder {
+
+    public MultiMediaViewHolder(View itemView, SparseArray<View> player) {
+        super(itemView, player);
+    }
+
+    public void populateCard(Activity activity, BlocksModel blocksModel, UtilityClass utilityClass, DataBaseHandler dataBaseHandler, SetUpModel setUpModel, GoogleAnalyticsMethods googleAnalyticsMethods, FavClickCallbackResponse favClickCallbackResponse, ArrayList<SavedResult> favoriteMainList, AudioClickListener audioClickListener) {
+        setUpBlockHeader(activity, blocksModel, setUpModel, utilityClass);
+        // Phones and tablets get different adapter classes with the same constructor arguments.
+        RecyclerView.Adapter<?> adapter;
+        if (!AppController.isTablet(activity)) {
+            adapter = new MultimediaAdapter(blocksModel.getNewAssetList(), blocksModel, activity, setUpModel, utilityClass);
+        } else {
+            adapter = new com.zallerio.basecode.view.tabadapter.MultimediaAdapter(blocksModel.getNewAssetList(), blocksModel, activity, setUpModel, utilityClass);
+        }
+        setUpList(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false), adapter);
+    }
+}

@@ -1,0 +1,40 @@
+package com.zallerio.basecode.view.viewHolder;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zallerio.basecode.adapter.FeatureCardAdapter;
+import com.zallerio.basecode.database.DataBaseHandler;
+import com.zallerio.basecode.model.BlocksModel;
+import com.zallerio.basecode.model.SavedResult;
+import com.zallerio.basecode.model.SetUpModel;
+import com.zallerio.basecode.utility.AppController;
+import com.zallerio.basecode.utility.GoogleAnalyticsMethods;
+import com.zallerio.basecode.utility.UtilityClass;
+
+import java.util.ArrayList;
+
+/**
+ * Row of a "portrait" block: its header and its asset cards in a horizontal list.
+ */
+public class PortraitViewHolder extends CardBlockViewHolder {
+
+    public PortraitViewHolder(View itemView) {
+        super(itemView);
+    }
+
+    public void populateCard(Activity activity, BlocksModel blocksModel, UtilityClass utilityClass, DataBaseHandler dataBaseHandler, SetUpModel setUpModel, GoogleAnalyticsMethods googleAnalyticsMethods, ArrayList<SavedResult> favoriteMainList) {
+        setUpBlockHeader(activity, blocksModel, setUpModel, utilityClass);
+        // Phones and tablets get different adapter classes with the same constructor arguments.
+        RecyclerView.Adapter<?> adapter;
+        if (!AppController.isTablet(activity)) {
+            adapter = new FeatureCardAdapter(blocksModel.getNewAssetList(), blocksModel, activity, setUpModel, utilityClass);
+        } else {
+            adapter = new com.zallerio.basecode.view.tabadapter.FeatureCardAdapter(blocksModel.getNewAssetList(), blocksModel, activity, setUpModel, utilityClass);
+        }
+        setUpList(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false), adapter);
+    }
+}
