@@ -52,6 +52,8 @@ public final class NewsServer implements AutoCloseable {
     // user -> key -> position; a key set again moves to the end, so the last watched comes last
     private final Map<String, LinkedHashMap<String, String>> markers = new LinkedHashMap<>();
     private final List<Map<String, String>> dmpCalls = new ArrayList<>();
+    // host + path of every request received, in order
+    private final List<String> requests = new ArrayList<>();
     // user -> list id (plural asset type) -> asset ids
     private final Map<String, LinkedHashMap<String, LinkedHashSet<String>>> savedLists = new LinkedHashMap<>();
     // device token -> subscribed topics
@@ -86,11 +88,27 @@ public final class NewsServer implements AutoCloseable {
         return dmpCalls.isEmpty() ? null : dmpCalls.get(dmpCalls.size() - 1);
     }
 
+    /** How many requests asked for this host + path (e.g. "news.example/zallerio/index.json"). */
+    public synchronized int getRequestCount(String hostAndPath) {
+        return Collections.frequency(requests, hostAndPath);
+    }
+
+    /** The topics a device token is subscribed to (a copy), or null for a token never registered. */
+    public synchronized Set<String> getSubscriptions(String token) {
+        return tokens.containsKey(token) ? new LinkedHashSet<>(tokens.get(token)) : null;
+    }
+
+    /** The asset ids in a user's saved list (list id: the plural asset type), a copy; empty if none. */
+    public synchronized Set<String> getSavedList(String user, String listId) {
+        return new LinkedHashSet<>(savedLists.getOrDefault(user, new LinkedHashMap<>()).getOrDefault(listId, new LinkedHashSet<>()));
+    }
+
     private synchronized void handle(HttpExchange exchange) throws IOException {
         try {
             String host = exchange.getRequestHeaders().getFirst("Host");
             host = host == null ? "" : host.replaceAll(":\\d+$", "");
             String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
+            requests.add(host + path);
             Map<String, List<String>> query = parseQuery(exchange.getRequestURI().getRawQuery());
             Path file = data.resolve(host + path).normalize();
             if (!host.isEmpty() && !path.contains("..") && Files.isRegularFile(file)) {

@@ -913,7 +913,123 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
     private ArrayList<BlocksModel> assetZone1List;
     private boolean mCanTriggerStop;
     private DisableRecyclerView mRecyclerView;
-    private RecyclerView.OnScrollListener mOnScrollListener;
+    /**
+     * Moves the floating video container with the feed and stops playback that scrolled out of
+     * sight, as the phone fragment does.
+     */
+    private RecyclerView.OnScrollListener mOnScrollListener = new RecyclerView.OnScrollListener() {
+        private int totalDy;
+
+        @Override
+        public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
+            if (getScreenOrientation() != Configuration.ORIENTATION_LANDSCAPE && newState == RecyclerView.SCROLL_STATE_IDLE) {
+                mOriginalHeight = mVideoFloatContainer.getTranslationY();
+                totalDy = 0;
+                if (!utility.isNullOrEmpty(setUpModel.getSkin()) && !setUpModel.getSkin().equalsIgnoreCase("flex-now-app")) {
+                    saveScrolledState(Objects.requireNonNull(mRecyclerView.getLayoutManager()).onSaveInstanceState());
+                }
+            }
+        }
+
+        @Override
+        public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
+            if (getScreenOrientation() == Configuration.ORIENTATION_LANDSCAPE || orientationStatus) {
+                return;
+            }
+            try {
+                addedPositionOnRecyclerView(recyclerView);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (SampleVideoPlayer.mMediaController != null && SampleVideoPlayer.mMediaController.isShowing()) {
+                SampleVideoPlayer.mMediaController.hide();
+            }
+            try {
+                // the top of the feed: position 0, or 1 behind a leading ad row
+                if (assetsFeedList.get(0).getNewAssetList() != null
+                        && assetsFeedList.get(0).getNewAssetList().get(0).getType() != null
+                        && (assetsFeedList.get(0).getNewAssetList().get(0).getType().equalsIgnoreCase("bannerAds")
+                        || assetsFeedList.get(0).getNewAssetList().get(0).getType().equalsIgnoreCase("nativeAds"))
+                        && mLayoutManager.findFirstVisibleItemPosition() == 1
+                        || mLayoutManager.findFirstVisibleItemPosition() == 0) {
+                    ivScrollToTop.setVisibility(View.INVISIBLE);
+                    if (countMedia > 1 && newPinedContentModel.getPinnecContentList().get(0).getTitle().length() > 0) {
+                        newsToKnow.setVisibility(View.VISIBLE);
+                    }
+                } else {
+                    try {
+                        if (!utility.isNullOrEmpty(setUpModel.getSkin()) && setUpModel.getSkin().equalsIgnoreCase("flex-now-app")) {
+                            ivScrollToTop.setVisibility(View.VISIBLE);
+                        }
+                        liveAlertFragment.cancelTimer();
+                        utility.videoLiveOrNot(activity, false);
+                        liveBannerContainer.setVisibility(View.GONE);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            int top = 0;
+            int height;
+            try {
+                height = recyclerView.getChildAt(0).getHeight() - (int) (7 * mDensity + 0.5f);
+            } catch (Exception e) {
+                height = 0;
+            }
+            if (countMedia >= 1) {
+                if (mLayoutManager.findFirstVisibleItemPosition() == 0) {
+                    View firstViewH = recyclerView.getChildAt(0);
+                    top = firstViewH != null ? firstViewH.getTop() : 0;
+                } else {
+                    newsToKnow.setVisibility(View.GONE);
+                    dividerLayout.setVisibility(View.GONE);
+                }
+            }
+            totalDy += dy;
+            mMoveDeltaY = -totalDy;
+            startMoveFloatContainer(false);
+            if (changedVideoMode && (top + height) < 0) {
+                stopPlayingMp3();
+                if (mItemsFragment != null && mItemsFragment.isVideoPlaying()) {
+                    mItemsFragment.stopVideoPlay();
+                }
+                if (mCurrentPlayArea != null) {
+                    mCurrentPlayArea.setVisibility(View.VISIBLE);
+                }
+                mItemsFragment = null;
+                fragmentContainer.removeAllViews();
+                mCanTriggerStop = false;
+            }
+            // 3: the breaking-news pager owns playback
+            if (breakingNewsRestrictionForScroll == 3) {
+                return;
+            }
+            if (newPinnedValidMediaList != null && newPinnedValidMediaList.size() > 0
+                    && changedVideoMode && mLayoutManager.findFirstVisibleItemPosition() == 0) {
+                return;
+            }
+            if (mCurrentActiveVideoItem < mLayoutManager.findFirstVisibleItemPosition()
+                    || mCurrentActiveVideoItem > mLayoutManager.findLastVisibleItemPosition()) {
+                stopPlayingMp3();
+                if (mCanTriggerStop) {
+                    if (mItemsFragment != null && mItemsFragment.isVideoPlaying()) {
+                        mItemsFragment.stopVideoPlay();
+                    }
+                    if (mCurrentPlayArea != null) {
+                        mCurrentPlayArea.setVisibility(View.VISIBLE);
+                    }
+                    mItemsFragment = null;
+                    fragmentContainer.removeAllViews();
+                    mCanTriggerStop = false;
+                    stopPlaybackImmediately();
+                }
+            }
+        }
+    };
     private SwipeRefreshLayout pullToRefreshLayout;
     private boolean isPullToRefresh;
     private boolean mp3ResumeFlag;
