@@ -11,13 +11,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zallerio.basecode.R;
 import com.zallerio.basecode.database.DataBaseHandler;
+import com.zallerio.basecode.interfaceCallback.FavClickCallbackResponse;
 import com.zallerio.basecode.model.BlocksModel;
 import com.zallerio.basecode.model.NewAssetModel;
+import com.zallerio.basecode.model.SavedResult;
 import com.zallerio.basecode.model.SetUpModel;
 import com.zallerio.basecode.utility.AppController;
 import com.zallerio.basecode.utility.GoogleAnalyticsMethods;
@@ -45,15 +46,22 @@ public abstract class AssetCardAdapter extends RecyclerView.Adapter<RecyclerView
     protected UtilityClass utilityClass;
     protected DataBaseHandler dataBaseHandler;
     protected GoogleAnalyticsMethods googleAnalyticsMethods;
+    // The signed-in user's saved list, and the fragment told when a save or unsave changes it.
+    protected ArrayList<SavedResult> favoriteMainList;
+    protected FavClickCallbackResponse favClickCallbackResponse;
 
-    public AssetCardAdapter(ArrayList<NewAssetModel> list, BlocksModel blocksModel, Activity activity, SetUpModel setUpModel, UtilityClass utilityClass) {
+    public AssetCardAdapter(ArrayList<NewAssetModel> list, BlocksModel blocksModel, Activity activity, DataBaseHandler dataBaseHandler, SetUpModel setUpModel,
+                            GoogleAnalyticsMethods googleAnalyticsMethods, ArrayList<SavedResult> favoriteMainList, FavClickCallbackResponse favClickCallbackResponse,
+                            UtilityClass utilityClass) {
         this.assetList = list;
         this.blocksModel = blocksModel;
         this.activity = activity;
+        this.dataBaseHandler = dataBaseHandler;
         this.setUpModel = setUpModel;
+        this.googleAnalyticsMethods = googleAnalyticsMethods;
+        this.favoriteMainList = favoriteMainList;
+        this.favClickCallbackResponse = favClickCallbackResponse;
         this.utilityClass = utilityClass;
-        this.dataBaseHandler = new DataBaseHandler((FragmentActivity) activity);
-        this.googleAnalyticsMethods = new GoogleAnalyticsMethods(activity);
     }
 
     /**
@@ -135,8 +143,8 @@ public abstract class AssetCardAdapter extends RecyclerView.Adapter<RecyclerView
         // Wired on every bind, so a recycled holder acts on its current asset.
         rowHolder.shareIcon.setOnClickListener(v -> utilityClass.Share(v, assetModel, activity));
         rowHolder.favoriteIcon.setOnClickListener(v -> utilityClass.addToFavorite(v, assetModel, dataBaseHandler, activity, googleAnalyticsMethods, blocksModel, commonViewHolder,
-                null, null));
-        utilityClass.setRecyclerData(blocksModel, position, commonViewHolder, activity, dataBaseHandler, setUpModel, null);
+                favClickCallbackResponse, favoriteMainList));
+        utilityClass.setRecyclerData(blocksModel, position, commonViewHolder, activity, dataBaseHandler, setUpModel, favoriteMainList);
     }
 
     @Override

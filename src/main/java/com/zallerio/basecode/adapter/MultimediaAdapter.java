@@ -4,23 +4,34 @@ import android.app.Activity;
 import android.view.View;
 
 import com.zallerio.basecode.R;
+import com.zallerio.basecode.database.DataBaseHandler;
+import com.zallerio.basecode.interfaceCallback.AudioClickListener;
+import com.zallerio.basecode.interfaceCallback.FavClickCallbackResponse;
 import com.zallerio.basecode.model.BlocksModel;
 import com.zallerio.basecode.model.NewAssetModel;
+import com.zallerio.basecode.model.SavedResult;
 import com.zallerio.basecode.model.SetUpModel;
+import com.zallerio.basecode.utility.GoogleAnalyticsMethods;
 import com.zallerio.basecode.utility.UtilityClass;
 
 import java.util.ArrayList;
 
 /**
  * Rows of a player block: audio assets as thumbnail rows, the others as video cards with the play
- * icon.
+ * icon. Given the fragment's AudioClickListener, a tap on an audio row or on a video's play icon
+ * hands the asset to getAudioResponse, which opens the player.
  */
 public class MultimediaAdapter extends AssetCardAdapter {
     protected static final int TYPE_AUDIO = 1;
     protected static final int TYPE_VIDEO = 2;
 
-    public MultimediaAdapter(ArrayList<NewAssetModel> list, BlocksModel blocksModel, Activity activity, SetUpModel setUpModel, UtilityClass utilityClass) {
-        super(list, blocksModel, activity, setUpModel, utilityClass);
+    private AudioClickListener audioClickListener;
+
+    public MultimediaAdapter(ArrayList<NewAssetModel> list, BlocksModel blocksModel, Activity activity, DataBaseHandler dataBaseHandler, SetUpModel setUpModel,
+                       GoogleAnalyticsMethods googleAnalyticsMethods, ArrayList<SavedResult> favoriteMainList, FavClickCallbackResponse favClickCallbackResponse,
+                       UtilityClass utilityClass, AudioClickListener audioClickListener) {
+        super(list, blocksModel, activity, dataBaseHandler, setUpModel, googleAnalyticsMethods, favoriteMainList, favClickCallbackResponse, utilityClass);
+        this.audioClickListener = audioClickListener;
     }
 
     @Override
@@ -29,6 +40,21 @@ public class MultimediaAdapter extends AssetCardAdapter {
             return TYPE_AUDIO;
         }
         return TYPE_VIDEO;
+    }
+
+    @Override
+    protected void bindAsset(AssetRowHolder rowHolder, int position) {
+        super.bindAsset(rowHolder, position);
+        if (audioClickListener == null) {
+            return;
+        }
+        NewAssetModel assetModel = assetList.get(position);
+        // Audio rows show no play icon, so the whole row plays; video rows play from the icon.
+        if (rowHolder instanceof AudioViewHolder) {
+            rowHolder.mainLayout.setOnClickListener(v -> audioClickListener.getAudioResponse(assetModel, v));
+        } else {
+            rowHolder.playIcon.setOnClickListener(v -> audioClickListener.getAudioResponse(assetModel, v));
+        }
     }
 
     @Override

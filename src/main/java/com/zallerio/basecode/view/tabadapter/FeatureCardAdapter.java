@@ -4,9 +4,13 @@ import android.app.Activity;
 import android.view.View;
 
 import com.zallerio.basecode.adapter.AssetCardAdapter;
+import com.zallerio.basecode.database.DataBaseHandler;
+import com.zallerio.basecode.interfaceCallback.FavClickCallbackResponse;
 import com.zallerio.basecode.model.BlocksModel;
 import com.zallerio.basecode.model.NewAssetModel;
+import com.zallerio.basecode.model.SavedResult;
 import com.zallerio.basecode.model.SetUpModel;
+import com.zallerio.basecode.utility.GoogleAnalyticsMethods;
 import com.zallerio.basecode.utility.UtilityClass;
 
 import java.util.ArrayList;
@@ -16,8 +20,10 @@ import java.util.ArrayList;
  */
 public class FeatureCardAdapter extends com.zallerio.basecode.adapter.FeatureCardAdapter {
 
-    public FeatureCardAdapter(ArrayList<NewAssetModel> list, BlocksModel blocksModel, Activity activity, SetUpModel setUpModel, UtilityClass utilityClass) {
-        super(list, blocksModel, activity, setUpModel, utilityClass);
+    public FeatureCardAdapter(ArrayList<NewAssetModel> list, BlocksModel blocksModel, Activity activity, DataBaseHandler dataBaseHandler, SetUpModel setUpModel,
+                       GoogleAnalyticsMethods googleAnalyticsMethods, ArrayList<SavedResult> favoriteMainList, FavClickCallbackResponse favClickCallbackResponse,
+                       UtilityClass utilityClass) {
+        super(list, blocksModel, activity, dataBaseHandler, setUpModel, googleAnalyticsMethods, favoriteMainList, favClickCallbackResponse, utilityClass);
     }
 
     @Override

@@ -4,9 +4,14 @@ import android.app.Activity;
 import android.view.View;
 
 import com.zallerio.basecode.adapter.AssetCardAdapter;
+import com.zallerio.basecode.database.DataBaseHandler;
+import com.zallerio.basecode.interfaceCallback.AudioClickListener;
+import com.zallerio.basecode.interfaceCallback.FavClickCallbackResponse;
 import com.zallerio.basecode.model.BlocksModel;
 import com.zallerio.basecode.model.NewAssetModel;
+import com.zallerio.basecode.model.SavedResult;
 import com.zallerio.basecode.model.SetUpModel;
+import com.zallerio.basecode.utility.GoogleAnalyticsMethods;
 import com.zallerio.basecode.utility.UtilityClass;
 
 import java.util.ArrayList;
@@ -16,8 +21,10 @@ import java.util.ArrayList;
  */
 public class MultimediaAdapter extends com.zallerio.basecode.adapter.MultimediaAdapter {
 
-    public MultimediaAdapter(ArrayList<NewAssetModel> list, BlocksModel blocksModel, Activity activity, SetUpModel setUpModel, UtilityClass utilityClass) {
-        super(list, blocksModel, activity, setUpModel, utilityClass);
+    public MultimediaAdapter(ArrayList<NewAssetModel> list, BlocksModel blocksModel, Activity activity, DataBaseHandler dataBaseHandler, SetUpModel setUpModel,
+                       GoogleAnalyticsMethods googleAnalyticsMethods, ArrayList<SavedResult> favoriteMainList, FavClickCallbackResponse favClickCallbackResponse,
+                       UtilityClass utilityClass, AudioClickListener audioClickListener) {
+        super(list, blocksModel, activity, dataBaseHandler, setUpModel, googleAnalyticsMethods, favoriteMainList, favClickCallbackResponse, utilityClass, audioClickListener);
     }
 
     @Override

@@ -34,9 +34,9 @@ public class ExtendedCardViewHolder extends CardBlockViewHolder {
         // Phones and tablets get different adapter classes with the same constructor arguments.
         RecyclerView.Adapter<?> adapter;
         if (!AppController.isTablet(activity)) {
-            adapter = new ExtendedDetailsCardAdapter(blocksModel.getNewAssetList(), blocksModel, activity, setUpModel, utilityClass);
+            adapter = new ExtendedDetailsCardAdapter(blocksModel.getNewAssetList(), blocksModel, activity, dataBaseHandler, setUpModel, googleAnalyticsMethods, favoriteMainList, favClickCallbackResponse, utilityClass);
         } else {
-            adapter = new com.zallerio.basecode.view.tabadapter.ExtendedDetailsCardAdapter(blocksModel.getNewAssetList(), blocksModel, activity, setUpModel, utilityClass);
+            adapter = new com.zallerio.basecode.view.tabadapter.ExtendedDetailsCardAdapter(blocksModel.getNewAssetList(), blocksModel, activity, dataBaseHandler, setUpModel, googleAnalyticsMethods, favoriteMainList, favClickCallbackResponse, utilityClass);
         }
         setUpList(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false), adapter);
     }

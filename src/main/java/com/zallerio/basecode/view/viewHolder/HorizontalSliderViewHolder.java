@@ -12,6 +12,7 @@ import com.zallerio.basecode.model.BlocksModel;
 import com.zallerio.basecode.model.SavedResult;
 import com.zallerio.basecode.model.SetUpModel;
 import com.zallerio.basecode.utility.AppController;
+import com.zallerio.basecode.utility.GoogleAnalyticsMethods;
 import com.zallerio.basecode.utility.UtilityClass;
 
 import java.util.ArrayList;
@@ -30,9 +31,9 @@ public class HorizontalSliderViewHolder extends CardBlockViewHolder {
         // Phones and tablets get different adapter classes with the same constructor arguments.
         RecyclerView.Adapter<?> adapter;
         if (!AppController.isTablet(activity)) {
-            adapter = new FeatureCardAdapter(blocksModel.getNewAssetList(), blocksModel, activity, setUpModel, utilityClass);
+            adapter = new FeatureCardAdapter(blocksModel.getNewAssetList(), blocksModel, activity, dataBaseHandler, setUpModel, new GoogleAnalyticsMethods(activity), favoriteMainList, null, utilityClass);
         } else {
-            adapter = new com.zallerio.basecode.view.tabadapter.FeatureCardAdapter(blocksModel.getNewAssetList(), blocksModel, activity, setUpModel, utilityClass);
+            adapter = new com.zallerio.basecode.view.tabadapter.FeatureCardAdapter(blocksModel.getNewAssetList(), blocksModel, activity, dataBaseHandler, setUpModel, new GoogleAnalyticsMethods(activity), favoriteMainList, null, utilityClass);
         }
         setUpList(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false), adapter);
     }

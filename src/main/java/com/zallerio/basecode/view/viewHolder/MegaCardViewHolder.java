@@ -33,9 +33,9 @@ public class MegaCardViewHolder extends CardBlockViewHolder {
         // Phones and tablets get different adapter classes with the same constructor arguments.
         RecyclerView.Adapter<?> adapter;
         if (!AppController.isTablet(activity)) {
-            adapter = new MegaCardAdaptar(blocksModel.getNewAssetList(), blocksModel, activity, setUpModel, utilityClass);
+            adapter = new MegaCardAdaptar(blocksModel.getNewAssetList(), blocksModel, activity, dataBaseHandler, setUpModel, googleAnalyticsMethods, favoriteMainList, favClickCallbackResponse, utilityClass);
         } else {
-            adapter = new com.zallerio.basecode.view.tabadapter.MegaCardAdaptar(blocksModel.getNewAssetList(), blocksModel, activity, setUpModel, utilityClass);
+            adapter = new com.zallerio.basecode.view.tabadapter.MegaCardAdaptar(blocksModel.getNewAssetList(), blocksModel, activity, dataBaseHandler, setUpModel, googleAnalyticsMethods, favoriteMainList, favClickCallbackResponse, utilityClass);
         }
         setUpList(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false), adapter);
     }

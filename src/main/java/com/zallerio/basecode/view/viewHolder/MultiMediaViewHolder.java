@@ -34,9 +34,9 @@ public class MultiMediaViewHolder extends CardBlockViewHolder {
         // Phones and tablets get different adapter classes with the same constructor arguments.
         RecyclerView.Adapter<?> adapter;
         if (!AppController.isTablet(activity)) {
-            adapter = new MultimediaAdapter(blocksModel.getNewAssetList(), blocksModel, activity, setUpModel, utilityClass);
+            adapter = new MultimediaAdapter(blocksModel.getNewAssetList(), blocksModel, activity, dataBaseHandler, setUpModel, googleAnalyticsMethods, favoriteMainList, favClickCallbackResponse, utilityClass, audioClickListener);
         } else {
-            adapter = new com.zallerio.basecode.view.tabadapter.MultimediaAdapter(blocksModel.getNewAssetList(), blocksModel, activity, setUpModel, utilityClass);
+            adapter = new com.zallerio.basecode.view.tabadapter.MultimediaAdapter(blocksModel.getNewAssetList(), blocksModel, activity, dataBaseHandler, setUpModel, googleAnalyticsMethods, favoriteMainList, favClickCallbackResponse, utilityClass, audioClickListener);
         }
         setUpList(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false), adapter);
     }

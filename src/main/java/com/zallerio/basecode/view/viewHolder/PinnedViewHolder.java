@@ -89,6 +89,8 @@ public class PinnedViewHolder extends CardBlockViewHolder {
             // setOnItemPinned reads the asset from the play icon's tag, and hides the tapped
             // thumbnail while it plays.
             holder.ivPinnedPlay.setTag(item);
+            // The floating player is lined up over the play area named by this tag.
+            holder.rlPinnedThumb.setTag(R.string.videoClick, holder.rlPinnedThumb);
             holder.rlPinnedThumb.setOnClickListener(v -> callback.setOnItemPinned(holder.rlPinnedThumb, holder.getAdapterPosition(), holder.ivPinnedPlay));
         }
 

@@ -31,9 +31,9 @@ public class PortraitViewHolder extends CardBlockViewHolder {
         // Phones and tablets get different adapter classes with the same constructor arguments.
         RecyclerView.Adapter<?> adapter;
         if (!AppController.isTablet(activity)) {
-            adapter = new FeatureCardAdapter(blocksModel.getNewAssetList(), blocksModel, activity, setUpModel, utilityClass);
+            adapter = new FeatureCardAdapter(blocksModel.getNewAssetList(), blocksModel, activity, dataBaseHandler, setUpModel, googleAnalyticsMethods, favoriteMainList, null, utilityClass);
         } else {
-            adapter = new com.zallerio.basecode.view.tabadapter.FeatureCardAdapter(blocksModel.getNewAssetList(), blocksModel, activity, setUpModel, utilityClass);
+            adapter = new com.zallerio.basecode.view.tabadapter.FeatureCardAdapter(blocksModel.getNewAssetList(), blocksModel, activity, dataBaseHandler, setUpModel, googleAnalyticsMethods, favoriteMainList, null, utilityClass);
         }
         setUpList(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false), adapter);
     }

@@ -12,6 +12,7 @@ import com.zallerio.basecode.model.BlocksModel;
 import com.zallerio.basecode.model.SavedResult;
 import com.zallerio.basecode.model.SetUpModel;
 import com.zallerio.basecode.utility.AppController;
+import com.zallerio.basecode.utility.GoogleAnalyticsMethods;
 import com.zallerio.basecode.utility.UtilityClass;
 
 import java.util.ArrayList;
@@ -31,9 +32,9 @@ public class VideoSliderHolder extends CardBlockViewHolder {
         // Phones and tablets get different adapter classes with the same constructor arguments.
         RecyclerView.Adapter<?> adapter;
         if (!AppController.isTablet(activity)) {
-            adapter = new MultimediaAdapter(blocksModel.getNewAssetList(), blocksModel, activity, setUpModel, utilityClass);
+            adapter = new MultimediaAdapter(blocksModel.getNewAssetList(), blocksModel, activity, dataBaseHandler, setUpModel, new GoogleAnalyticsMethods(activity), favoriteMainList, null, utilityClass, null);
         } else {
-            adapter = new com.zallerio.basecode.view.tabadapter.MultimediaAdapter(blocksModel.getNewAssetList(), blocksModel, activity, setUpModel, utilityClass);
+            adapter = new com.zallerio.basecode.view.tabadapter.MultimediaAdapter(blocksModel.getNewAssetList(), blocksModel, activity, dataBaseHandler, setUpModel, new GoogleAnalyticsMethods(activity), favoriteMainList, null, utilityClass, null);
         }
         setUpList(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false), adapter);
     }

@@ -1,0 +1,32 @@
+package com.zallerio.basecode;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Lays a feed's RecyclerView out tall enough that every row is created and bound, as scrolling through it does. */
+public final class FeedRows {
+    private FeedRows() {
+    }
+
+    /** The holder of every adapter position, in order. */
+    public static List<RecyclerView.ViewHolder> layOutAll(RecyclerView recyclerView) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int width = Math.max(recyclerView.getWidth(), 480);
+        int height = 400_000;
+        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        recyclerView.layout(0, 0, width, height);
+        List<RecyclerView.ViewHolder> holders = new ArrayList<>();
+        for (int i = 0; i < recyclerView.getAdapter().getItemCount(); i++) {
+            holders.add(recyclerView.findViewHolderForAdapterPosition(i));
+        }
+        return holders;
+    }
+}

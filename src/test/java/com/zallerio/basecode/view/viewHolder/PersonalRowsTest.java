@@ -1,0 +1,136 @@
+package com.zallerio.basecode.view.viewHolder;
+
+import static com.zallerio.basecode.MainLooperWait.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zallerio.basecode.FeedRows;
+import com.zallerio.basecode.LaunchToHome;
+import com.zallerio.basecode.R;
+import com.zallerio.basecode.model.GetMarkerModel;
+import com.zallerio.basecode.model.NewAssetModel;
+import com.zallerio.basecode.playerPresenter.PlayerActivityContract;
+import com.zallerio.basecode.playerPresenter.PlayerPresenterImpl;
+import com.zallerio.basecode.server.NewsServer;
+import com.zallerio.basecode.view.activities.ArticleDetailPage;
+import com.zallerio.basecode.view.activities.HomeActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The continue-watching and recommended rows: the user's lists from the server when signed in, a sign-in prompt otherwise. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalRowsTest {
+    private static final String WATCHED = "a1b2c3d4-0037-4e5f-8a9b-0c1d2e3f0037";
+    private NewsServer server;
+
+    // Started inside each test, once Robolectric has set up its TLS provider (see the build recipe).
+    @Before
+    public void startServer() throws Exception {
+        server = new NewsServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.close();
+    }
+
+    /** A player screen that only waits for its marker to be stored. */
+    static class MarkerView implements PlayerActivityContract.PlayerActivityView, PlayerActivityContract.PlayerSetMarkerResponce,
+            PlayerActivityContract.PlayerSetDMP, PlayerActivityContract.PlayerGetMarker {
+        boolean answered;
+
+        @Override public void onResponseMarker(String response) { answered = true; }
+        @Override public void onFailureMarker(String message) { answered = true; }
+        @Override public void onResponOnDMP(String response) { }
+        @Override public void onFailureOnDMP(String message) { }
+        @Override public void onResponseGetMarker(GetMarkerModel getMarkerModel) { }
+        @Override public void onFailureGetMarker(String message) { }
+    }
+
+    private static <T extends RecyclerView.ViewHolder> T feedRow(Class<T> holderType) {
+        RecyclerView feed = HomeActivity.homePageFragment.getView().findViewById(R.id.recycler_view);
+        for (RecyclerView.ViewHolder holder : FeedRows.layOutAll(feed)) {
+            if (holderType.isInstance(holder)) {
+                return holderType.cast(holder);
+            }
+        }
+        throw new AssertionError("no " + holderType.getSimpleName());
+    }
+
+    private static List<String> titles(RecyclerView.ViewHolder row) {
+        // a horizontal list: laid out wide enough for every item
+        RecyclerView list = row.itemView.findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(400_000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2_000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 400_000, 2_000);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            titles.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tvTitle)).getText().toString());
+        }
+        return titles;
+    }
+
+    private static boolean listed(RecyclerView.ViewHolder row) {
+        return ((RecyclerView) row.itemView.findViewById(R.id.recycler_view)).getAdapter() != null;
+    }
+
+    @Test
+    public void signedInUserGetsTheirLists() throws Exception {
+        MarkerView markerView = new MarkerView();
+        new PlayerPresenterImpl(markerView).setDurationMarker(WATCHED, 42, "1001");
+        waitFor(() -> markerView.answered);
+        RuntimeEnvironment.getApplication().getSharedPreferences("signup_data", Context.MODE_PRIVATE)
+                .edit().putString("signup_id", "1001").commit();
+
+        LaunchToHome.start();
+        ContinueWatchingViewHolder continueRow = feedRow(ContinueWatchingViewHolder.class);
+        RecommendedViewHolder recommendedRow = feedRow(RecommendedViewHolder.class);
+        waitFor(() -> listed(continueRow) && listed(recommendedRow));
+
+        assertEquals(List.of("Live: City council meeting"), titles(continueRow));
+        List<String> recommended = titles(recommendedRow);
+        assertFalse(recommended.isEmpty());
+        assertFalse(recommended.contains("Live: City council meeting"));
+        assertEquals(View.GONE, continueRow.itemView.findViewById(R.id.signUpLayout).getVisibility());
+        assertEquals(View.GONE, recommendedRow.itemView.findViewById(R.id.signUpLayout).getVisibility());
+    }
+
+    @Test
+    public void signedOutUserIsAskedToSignIn() throws Exception {
+        HomeActivity home = (HomeActivity) LaunchToHome.start();
+        ContinueWatchingViewHolder continueRow = feedRow(ContinueWatchingViewHolder.class);
+        RecommendedViewHolder recommendedRow = feedRow(RecommendedViewHolder.class);
+
+        for (RecyclerView.ViewHolder row : List.of(continueRow, recommendedRow)) {
+            assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.signUpLayout).getVisibility());
+            assertEquals(View.GONE, row.itemView.findViewById(R.id.recycler_view).getVisibility());
+        }
+        assertEquals("Sign in to continue watching on any device.",
+                ((TextView) continueRow.itemView.findViewById(R.id.tvSignInTittle)).getText().toString());
+        assertEquals("Sign in to get recommendations made for you.",
+                ((TextView) recommendedRow.itemView.findViewById(R.id.tvSignInTittle)).getText().toString());
+        assertEquals(0, server.getRequestCount("www.news-portal.example/tncms/webservice/v1/video/resume/"));
+
+        continueRow.itemView.findViewById(R.id.btnSignIn).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(ArticleDetailPage.class.getName(), intent.getComponent().getClassName());
+        assertTrue(((NewAssetModel) intent.getParcelableExtra("assestModel")).getUrl()
+                .startsWith("https://www.news-site.example/tncms/auth/federated/?source=zallerio&return="));
+    }
+}
