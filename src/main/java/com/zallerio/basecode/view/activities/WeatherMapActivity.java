@@ -143,10 +143,9 @@ public class WeatherMapActivity extends FragmentActivity implements OnMapReadyCa
         if (googleMap == null) {
             return;
         }
-        // Removes the previous overlays and the location marker before the new layer's request is
-        // made.
+        // Removes the previous overlays and the location marker; the new layer's request, sent by
+        // onClick just before, is answered after this.
         googleMap.clear();
-        getWeatherMapResponse();
     }
     @Override
     public void onRequestPermissionsResult(int requestCode,
@@ -169,8 +168,6 @@ public class WeatherMapActivity extends FragmentActivity implements OnMapReadyCa
         switch (id) {
             case R.id.llCloud:
                 tileType11 = "clouds_new";
-                // onClick requests the layer both here and through refreshMap, so two requests are
-                // sent for each selection.
                 getWeatherMapResponse();
                 llCloud.setBackground(getResources().getDrawable(R.drawable.text_border));
                 llPrecipitation.setBackgroundColor(getResources().getColor(R.color.gray));
