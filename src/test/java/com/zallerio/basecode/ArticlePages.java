@@ -1,0 +1,127 @@
+package com.zallerio.basecode;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zallerio.basecode.model.NewAssetModel;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowWebView;
+
+/** Opens article pages as a reader does: a tap on a row of the home feed, then the page it starts. */
+public final class ArticlePages {
+    private ArticlePages() {
+    }
+
+    /** A tapped row: its title as shown and the intent the tap started. */
+    public static final class Tap {
+        public final String title;
+        public final Intent intent;
+
+        Tap(String title, Intent intent) {
+            this.title = title;
+            this.intent = intent;
+        }
+    }
+
+    /** Taps the first asset row (a card's R.id.mainLayout) in the home feed's R.id.recycler_view. */
+    public static Tap tapFirstFeedRow(Activity home) {
+        RecyclerView feed = home.findViewById(R.id.recycler_view);
+        List<View> rows = new ArrayList<>();
+        for (RecyclerView.ViewHolder holder : FeedRows.layOutAll(feed)) {
+            if (holder != null) {
+                collect(holder.itemView, R.id.mainLayout, rows);
+            }
+        }
+        for (View row : rows) {
+            TextView title = itemView(row).findViewById(R.id.tv_headline_title);
+            if (title != null && title.getText().length() > 0 && row.hasOnClickListeners()) {
+                row.performClick();
+                return new Tap(title.getText().toString(), shadowOf(home).getNextStartedActivity());
+            }
+        }
+        throw new AssertionError("no asset row in the feed");
+    }
+
+    /** Starts the page the intent names, set up and shown; its current page (the resumed one). */
+    public static Fragment open(Intent intent) {
+        try {
+            FragmentActivity page = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(FragmentActivity.class), intent)
+                    .setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            return currentPage(page);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The page on screen: the pager resumes only its current fragment. */
+    public static Fragment currentPage(FragmentActivity page) {
+        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            if (fragment.isResumed()) {
+                return fragment;
+            }
+        }
+        throw new AssertionError("no page on screen");
+    }
+
+    /** The asset the tap opened: the one of the block's assets whose uuid the intent names. */
+    public static NewAssetModel tappedAsset(Intent intent) {
+        ArrayList<NewAssetModel> assets = intent.getParcelableArrayListExtra("assestFeedList");
+        for (NewAssetModel asset : assets) {
+            if (asset.getUuid().equals(intent.getStringExtra("assestGuid"))) {
+                return asset;
+            }
+        }
+        throw new AssertionError("tapped asset not in the block");
+    }
+
+    /** The page starts loading, as the WebView host calls it, and then raises its paywall event through the app's bridge. */
+    public static void startPageRaisingPaywall(WebView webView, String url) throws Exception {
+        ShadowWebView shadow = shadowOf(webView);
+        shadow.getWebViewClient().onPageStarted(webView, url, null);
+        Object bridge = shadow.getJavascriptInterface("interfaceName");
+        Method event = bridge.getClass().getMethod("getVideoEvent", String.class);
+        event.setAccessible(true);
+        event.invoke(bridge, "\"NativePaywall\"");
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View itemView(View row) {
+        View view = row;
+        while (view.getParent() instanceof View && !(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static void collect(View view, int id, List<View> found) {
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            FeedRows.layOutAll((RecyclerView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
+    }
+}
