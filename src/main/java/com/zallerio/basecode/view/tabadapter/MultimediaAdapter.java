@@ -13,11 +13,13 @@ import com.zallerio.basecode.model.SavedResult;
 import com.zallerio.basecode.model.SetUpModel;
 import com.zallerio.basecode.utility.GoogleAnalyticsMethods;
 import com.zallerio.basecode.utility.UtilityClass;
+import com.zallerio.basecode.view.tabactivity.HomeActivity;
 
 import java.util.ArrayList;
 
 /**
- * Tablet MultimediaAdapter: the phone adapter, with its rows as this class's own holder types.
+ * Tablet MultimediaAdapter: the phone adapter, with its rows as this class's own holder types and
+ * its mp3 played by the tablet home feed.
  */
 public class MultimediaAdapter extends com.zallerio.basecode.adapter.MultimediaAdapter {
 
@@ -25,6 +27,11 @@ public class MultimediaAdapter extends com.zallerio.basecode.adapter.MultimediaA
                        GoogleAnalyticsMethods googleAnalyticsMethods, ArrayList<SavedResult> favoriteMainList, FavClickCallbackResponse favClickCallbackResponse,
                        UtilityClass utilityClass, AudioClickListener audioClickListener) {
         super(list, blocksModel, activity, dataBaseHandler, setUpModel, googleAnalyticsMethods, favoriteMainList, favClickCallbackResponse, utilityClass, audioClickListener);
+    }
+
+    @Override
+    protected void playMp3(NewAssetModel assetModel, View rowView) {
+        HomeActivity.homePageFragment.videoPlayer(assetModel, rowView);
     }
 
     @Override

@@ -2389,10 +2389,13 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
             return;
         }
 
+        // Playing audio is stopped only when a different card starts, so a second tap on the same
+        // card reaches the loader below, which pauses it.
+        boolean otherCard = audioGuid != null && !audioGuid.equalsIgnoreCase(assetsList.getUuid());
         audioGuid = assetsList.getUuid();
         audioProvider = assetsList.getResourceUrl();
 
-        if (audioGuid != null) {
+        if (otherCard) {
             stopPlayingMp3();
         }
 

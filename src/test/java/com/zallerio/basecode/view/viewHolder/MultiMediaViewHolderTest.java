@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -17,24 +19,29 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zallerio.basecode.FeedRows;
 import com.zallerio.basecode.LaunchToHome;
+import com.zallerio.basecode.MainLooperWait;
 import com.zallerio.basecode.R;
+import com.zallerio.basecode.interfaceCallback.AudioClickListener;
 import com.zallerio.basecode.model.NewAssetModel;
 import com.zallerio.basecode.server.NewsServer;
 import com.zallerio.basecode.videoPlayer.VideoFragment;
 import com.zallerio.basecode.view.activities.HomeActivity;
 import com.zallerio.basecode.view.activities.MultimediaPlayerActivity;
+import com.zallerio.basecode.view.fragments.HomePageFragment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
-/** The feed's "player" block hands its audio and video rows to the fragment's player; pinned videos play in the floating player. */
+import java.util.function.Supplier;
+
+/** The feed's "player" block plays its mp3 rows in the feed and opens the player for its video rows; pinned videos play in the floating player. */
 @RunWith(RobolectricTestRunner.class)
 public class MultiMediaViewHolderTest {
     private static final String MP3 = "https://www.news-site.example/media/audio/a1b2c3d4-0028-4e5f-8a9b-0c1d2e3f0028.mp3";
@@ -51,9 +58,9 @@ public class MultiMediaViewHolderTest {
         server.close();
     }
 
-    /** The row of the nested list of the first feed row of holderType whose title is title. */
-    private static View assetRow(Class<? extends RecyclerView.ViewHolder> holderType, String title) {
-        RecyclerView feed = HomeActivity.homePageFragment.getView().findViewById(R.id.recycler_view);
+    /** The row of the nested list of the first feed row of holderType whose title is title, in the feed of page. */
+    private static View assetRow(Fragment page, Class<? extends RecyclerView.ViewHolder> holderType, String title) {
+        RecyclerView feed = page.getView().findViewById(R.id.recycler_view);
         for (RecyclerView.ViewHolder block : FeedRows.layOutAll(feed)) {
             if (holderType.isInstance(block)) {
                 for (RecyclerView.ViewHolder row : FeedRows.layOutAll(block.itemView.findViewById(R.id.recycler_view))) {
@@ -68,24 +75,46 @@ public class MultiMediaViewHolderTest {
     }
 
     @Test
-    public void mp3RowPlaysAndPauses() throws Exception {
+    public void mp3RowPlaysAndPausesInTheFeed() throws Exception {
         HomeActivity home = (HomeActivity) LaunchToHome.start();
-        assetRow(MultiMediaViewHolder.class, "The Morning Brief podcast").performClick();
+        View audioRow = assetRow(HomeActivity.homePageFragment, MultiMediaViewHolder.class, "The Morning Brief podcast");
 
+        // the row's body opens the player screen
+        audioRow.findViewById(R.id.mainLayout).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(MultimediaPlayerActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(MP3, ((NewAssetModel) intent.getParcelableExtra("assestFeedList")).getResourceUrl());
 
-        ActivityController<MultimediaPlayerActivity> player = Robolectric.buildActivity(MultimediaPlayerActivity.class, intent).setup();
-        VideoView videoView = player.get().findViewById(R.id.videoViewPlayer);
-        ShadowVideoView shadowVideoView = shadowOf(videoView);
-        assertEquals(MP3, shadowVideoView.getVideoURIString());
-        assertFalse(videoView.isPlaying());
-        // the platform player has the stream ready
-        shadowVideoView.getOnPreparedListener().onPrepared(null);
-        assertTrue(videoView.isPlaying());
-        player.pause();
-        assertFalse(videoView.isPlaying());
+        playsAndPauses(audioRow, () -> HomePageFragment.mediaPlayer, HomeActivity.homePageFragment);
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp-w1024dp-h768dp-land")
+    public void mp3RowPlaysAndPausesInTheTabletFeed() throws Exception {
+        LaunchToHome.start();
+        com.zallerio.basecode.view.tabfragment.HomePageFragment page = com.zallerio.basecode.view.tabactivity.HomeActivity.homePageFragment;
+        playsAndPauses(assetRow(page, MultiMediaViewHolder.class, "The Morning Brief podcast"),
+                () -> com.zallerio.basecode.view.tabfragment.HomePageFragment.mediaPlayer, page);
+    }
+
+    /** The row's play icon plays the mp3 in the feed's player, and a second tap pauses it. */
+    private static void playsAndPauses(View audioRow, Supplier<MediaPlayer> player, AudioClickListener page) throws InterruptedException {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(MP3), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        ImageView playPause = audioRow.findViewById(R.id.ivMp3PlayPause);
+        playPause.performClick();
+        // a player in use refuses a second setDataSource, as the platform's does
+        shadowOf(player.get()).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        MainLooperWait.waitFor(() -> player.get().isPlaying());
+        assertTrue(player.get().isPlaying());
+        assertEquals(DataSource.toDataSource(MP3), shadowOf(player.get()).getDataSource());
+        assertEquals(R.drawable.pause_small, shadowOf(playPause.getBackground()).getCreatedFromResId());
+
+        playPause.performClick();
+        MainLooperWait.waitFor(() -> !player.get().isPlaying());
+        assertFalse(player.get().isPlaying());
+        assertEquals(R.drawable.play_small, shadowOf(playPause.getBackground()).getCreatedFromResId());
+        // the player is static: stop and drop it for the next test
+        page.stopPlayingMp3();
     }
 
     @Test
@@ -93,7 +122,7 @@ public class MultiMediaViewHolderTest {
         // auto-rotate on, so the home screen asks nothing before a video plays
         Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 1);
         HomeActivity home = (HomeActivity) LaunchToHome.start();
-        View videoRow = assetRow(MultiMediaViewHolder.class, "Live: City council meeting");
+        View videoRow = assetRow(HomeActivity.homePageFragment, MultiMediaViewHolder.class, "Live: City council meeting");
         View playIcon = videoRow.findViewById(R.id.ivPlayIcon);
         assertEquals(View.VISIBLE, playIcon.getVisibility());
         playIcon.performClick();
