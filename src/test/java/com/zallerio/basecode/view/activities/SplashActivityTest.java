@@ -184,10 +184,11 @@ public class SplashActivityTest {
      * show them: the first feature block's first title. The phone adapter puts the pinned block on
      * top of that list itself; the tablet fragment loads its own copy and adds pinnedRows there.
      */
-    private static void assertFeedShown(Activity home, int pinnedRows) {
+    private static void assertFeedShown(Activity home, int pinnedRows) throws InterruptedException {
         ArrayList<BlocksModel> feed = AppController.getInstance().getFeed();
         RecyclerView list = home.findViewById(R.id.recycler_view);
         assertTrue(feed.size() > 10);
+        waitFor(() -> list.getAdapter() != null);
         assertEquals(feed.size() + pinnedRows, list.getAdapter().getItemCount());
         BlocksModel feature = feed.stream().filter(block -> "feature".equals(block.getStyle())).findFirst().get();
         int position = feed.indexOf(feature) + pinnedRows;

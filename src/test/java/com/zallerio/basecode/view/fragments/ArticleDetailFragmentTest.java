@@ -21,40 +21,24 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentManager;
-
 import com.zallerio.basecode.ArticlePages;
 import com.zallerio.basecode.LaunchToHome;
 import com.zallerio.basecode.R;
+import com.zallerio.basecode.WithNewsServer;
 import com.zallerio.basecode.database.DataBaseHandler;
 import com.zallerio.basecode.model.NewAssetModel;
-import com.zallerio.basecode.server.NewsServer;
-import com.zallerio.basecode.utility.UtilityClass;
 import com.zallerio.basecode.view.activities.ArticleDetailPage;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
-public class ArticleDetailFragmentTest {
-    private NewsServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new NewsServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.close();
-    }
-
+public class ArticleDetailFragmentTest extends WithNewsServer {
     @Test
     public void feedRowOpensItsArticleWithThePaywallForUnsubscribedReadersOnly() throws Exception {
         Activity home = LaunchToHome.start();
@@ -67,21 +51,7 @@ public class ArticleDetailFragmentTest {
         ArticleDetailFragment page = (ArticleDetailFragment) ArticlePages.open(tap.intent);
         ShadowWebView webView = shadowOf(page.webView);
         assertTrue(webView.getLastLoadedUrl(), webView.getLastLoadedUrl().startsWith(asset.getUrl()));
-
-        // unsubscribed: the page gets the paywall listener, and its event opens the paywall
-        ArticlePages.startPageRaisingPaywall(page.webView, asset.getUrl());
-        assertTrue(webView.getLastLoadedUrl().contains("ShowZallerioPaywall"));
-        FragmentManager fragments = page.getActivity().getSupportFragmentManager();
-        InAppDialogFragment paywall = (InAppDialogFragment) fragments.findFragmentByTag("dialog");
-        assertTrue(paywall.getDialog().isShowing());
-        paywall.dismiss();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        // subscribed (set by the test only): the page is told so, and its event opens nothing
-        new UtilityClass(page.getActivity()).saveState(true, page.getActivity());
-        ArticlePages.startPageRaisingPaywall(page.webView, asset.getUrl());
-        assertEquals("javascript:window.zallerio_in_app_purchase = true;", webView.getLastLoadedUrl());
-        assertNull(fragments.findFragmentByTag("dialog"));
+        ArticlePages.assertPaywallForUnsubscribedOnly(page.getActivity(), page.webView, asset.getUrl());
     }
 
     private static int icon(ImageView view) {
@@ -122,12 +92,13 @@ public class ArticleDetailFragmentTest {
         ImageView save = page.getView().findViewById(R.id.imageViewFavorite);
 
         save.performClick();
-        waitFor(() -> server.getSavedList("1001", list).contains(asset.getUuid()));
+        // the page logs the server's answer when it has taken it
+        waitFor(() -> !ShadowLog.getLogsForTag("AssetsList_Add").isEmpty());
         assertTrue(server.getSavedList("1001", list).contains(asset.getUuid()));
         assertEquals(R.drawable.fill_bookmark_detail, icon(save));
 
         save.performClick();
-        waitFor(() -> server.getSavedList("1001", list).isEmpty());
+        waitFor(() -> !ShadowLog.getLogsForTag("AssetsList_Remove").isEmpty());
         assertTrue(server.getSavedList("1001", list).isEmpty());
         assertEquals(R.drawable.blank_bookmark_detail, icon(save));
     }
