@@ -1,5 +1,8 @@
 package com.zallerio.basecode;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,9 +15,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zallerio.basecode.model.NewAssetModel;
+import com.zallerio.basecode.utility.UtilityClass;
+import com.zallerio.basecode.view.fragments.InAppDialogFragment;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -101,6 +107,27 @@ public final class ArticlePages {
         event.setAccessible(true);
         event.invoke(bridge, "\"NativePaywall\"");
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The open page's paywall event opens the paywall for unsubscribed readers, and nothing once
+     * the reader is subscribed (set by the test only).
+     */
+    public static void assertPaywallForUnsubscribedOnly(FragmentActivity pageActivity, WebView webView, String url) throws Exception {
+        // unsubscribed: the page gets the paywall listener, and its event opens the paywall
+        startPageRaisingPaywall(webView, url);
+        assertTrue(shadowOf(webView).getLastLoadedUrl().contains("ShowZallerioPaywall"));
+        FragmentManager fragments = pageActivity.getSupportFragmentManager();
+        InAppDialogFragment paywall = (InAppDialogFragment) fragments.findFragmentByTag("dialog");
+        assertTrue(paywall.getDialog().isShowing());
+        paywall.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // subscribed (set by the test only): the page is told so, and its event opens nothing
+        new UtilityClass(pageActivity).saveState(true, pageActivity);
+        startPageRaisingPaywall(webView, url);
+        assertEquals("javascript:window.zallerio_in_app_purchase = true;", shadowOf(webView).getLastLoadedUrl());
+        assertNull(fragments.findFragmentByTag("dialog"));
     }
 
     private static View itemView(View row) {

@@ -4,13 +4,7 @@ package com.freestar.android.ads;
 import android.content.Context;
 
 public class AdRequest {
-    private final Context context;
 
     public AdRequest(Context context) {
-        this.context = context;
-    }
-
-    public Context getContext() {
-        return context;
     }
 }

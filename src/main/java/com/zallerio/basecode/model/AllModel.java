@@ -16,7 +16,6 @@ public class AllModel {
     private ArrayList<TopicModal> notificationTopicList;
     private WeatherDataModel weatherDataModel;
     private AlertBannerModel alertBannerModel;
-    private String appLinkData;
 
     public AllModel(SetUpModel setUpModel, NewAssetModel notificationAssetModel, NewBreakingNewsModel newBreakingNewsModel, NewPinedContentModel newPinedContentModel, ArrayList<MoreLinksModel> moreLinksModelList, ArrayList<MoreLinksModel> topicsModelList, ArrayList<TopicModal> notificationTopicList, WeatherDataModel weatherDataModel, AlertBannerModel alertBannerModel, String appLinkData) {
         this.setUpModel = setUpModel;
@@ -28,7 +27,6 @@ public class AllModel {
         this.notificationTopicList = notificationTopicList;
         this.weatherDataModel = weatherDataModel;
         this.alertBannerModel = alertBannerModel;
-        this.appLinkData = appLinkData;
     }
 
     public SetUpModel getSetUpModel() {
@@ -65,9 +63,5 @@ public class AllModel {
 
     public AlertBannerModel getAlertBannerModel() {
         return alertBannerModel;
-    }
-
-    public String getAppLinkData() {
-        return appLinkData;
     }
 }

@@ -22,9 +22,7 @@ public class NewAssetModel implements Parcelable {
     private String flags;
     private String assetIconIndividual;
     private String summary;
-    private ArrayList<RelatedContentModel> relatedContentList;
     private String duration;
-    private String byline;
     private String textColor;
     private String accentColor;
     private String backgroundColor;
@@ -47,9 +45,7 @@ public class NewAssetModel implements Parcelable {
         this.flags = flags;
         this.assetIconIndividual = assetIconIndividual;
         this.summary = summary;
-        this.relatedContentList = relatedContentList;
         this.duration = duration;
-        this.byline = byline;
     }
 
     protected NewAssetModel(Parcel in) {
@@ -67,12 +63,10 @@ public class NewAssetModel implements Parcelable {
         assetIconIndividual = in.readString();
         summary = in.readString();
         duration = in.readString();
-        byline = in.readString();
         textColor = in.readString();
         accentColor = in.readString();
         backgroundColor = in.readString();
         accentBarEnable = in.readString();
-        relatedContentList = (ArrayList<RelatedContentModel>) in.readSerializable();
     }
 
     public static final Creator<NewAssetModel> CREATOR = new Creator<NewAssetModel>() {
@@ -108,12 +102,10 @@ public class NewAssetModel implements Parcelable {
         dest.writeString(assetIconIndividual);
         dest.writeString(summary);
         dest.writeString(duration);
-        dest.writeString(byline);
         dest.writeString(textColor);
         dest.writeString(accentColor);
         dest.writeString(backgroundColor);
         dest.writeString(accentBarEnable);
-        dest.writeSerializable(relatedContentList);
     }
 
     public String getTitle() {
@@ -212,20 +204,12 @@ public class NewAssetModel implements Parcelable {
         this.summary = summary;
     }
 
-    public ArrayList<RelatedContentModel> getRelatedContentList() {
-        return relatedContentList;
-    }
-
     public String getDuration() {
         return duration;
     }
 
     public void setDuration(String duration) {
         this.duration = duration;
-    }
-
-    public String getByline() {
-        return byline;
     }
 
     public String getTextColor() {

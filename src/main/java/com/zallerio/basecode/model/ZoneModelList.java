@@ -19,20 +19,4 @@ public class ZoneModelList implements Serializable {
         this.zone3List = zone3List;
         this.zone4List = zone4List;
     }
-
-    public ArrayList<BlocksModel> getZone1List() {
-        return zone1List;
-    }
-
-    public ArrayList<BlocksModel> getZone2List() {
-        return zone2List;
-    }
-
-    public ArrayList<BlocksModel> getZone3List() {
-        return zone3List;
-    }
-
-    public ArrayList<BlocksModel> getZone4List() {
-        return zone4List;
-    }
 }

@@ -11,7 +11,6 @@ import com.zallerio.basecode.model.NewAssetModel;
 import com.zallerio.basecode.model.NewBreakingNewsModel;
 import com.zallerio.basecode.model.NewPinedContentModel;
 import com.zallerio.basecode.model.PromoPageModel;
-import com.zallerio.basecode.model.RelatedContentModel;
 import com.zallerio.basecode.model.ScheduleModal;
 import com.zallerio.basecode.model.SetUpModel;
 import com.zallerio.basecode.model.TopicModal;
@@ -258,29 +257,14 @@ public class MainFeedParser {
     }
 
     private NewAssetModel getAsset(JSONObject assetJson) {
-        ArrayList<RelatedContentModel> relatedContentList = new ArrayList<>();
-        JSONArray relatedJson = assetJson.optJSONArray("related_content_list");
-        if (relatedJson != null) {
-            for (int i = 0; i < relatedJson.length(); i++) {
-                JSONObject itemJson = relatedJson.optJSONObject(i);
-                if (itemJson == null)
-                    continue;
-                RelatedContentModel relatedContentModel = new RelatedContentModel();
-                relatedContentModel.setUuid(itemJson.optString("uuid"));
-                relatedContentModel.setTitle(itemJson.optString("title"));
-                relatedContentModel.setUrl(itemJson.optString("url"));
-                relatedContentModel.setType(itemJson.optString("type"));
-                relatedContentList.add(relatedContentModel);
-            }
-        }
         return new NewAssetModel(assetJson.optString("title"), assetJson.optString("uuid"),
                 assetJson.optString("type"), assetJson.optString("asset_type"),
                 assetJson.optString("source"), assetJson.optString("pub_date"),
                 assetJson.optString("url"), assetJson.optString("resource_url"),
                 assetJson.optString("keywords"), assetJson.optString("thumbnail"),
                 assetJson.optString("flags"), assetJson.optString("asset_icon_individual"),
-                assetJson.optString("summary"), relatedContentList,
-                assetJson.optString("duration"), assetJson.optString("byline"));
+                assetJson.optString("summary"), new ArrayList<>(),
+                assetJson.optString("duration"), "");
     }
 
     private ArrayList<MoreLinksModel> getLinkList(String key) {

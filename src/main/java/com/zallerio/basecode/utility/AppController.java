@@ -114,10 +114,6 @@ public class AppController extends Application {
         this.zoneModelList = zoneModelList;
     }
 
-    public NotificationModal getNotificationModal() {
-        return notificationModal;
-    }
-
     public void setNotificationModal(NotificationModal notificationModal) {
         this.notificationModal = notificationModal;
     }
@@ -151,9 +147,5 @@ public class AppController extends Application {
      */
     public int getViewProductPos() {
         return viewProductPos;
-    }
-
-    public void setViewProductPos(int viewProductPos) {
-        this.viewProductPos = viewProductPos;
     }
 }

@@ -64,7 +64,9 @@ public class VideoFragment extends Fragment {
         mVideoPlayer.setMediaController(SampleVideoPlayer.mMediaController);
         mVideoPlayer.setOnPreparedListener(mp -> {
             tvVideoLoading.setVisibility(View.GONE);
-            mVideoPlayer.start();
+            if (videoPlayerModel == null || "true".equalsIgnoreCase(videoPlayerModel.getAutoPlay())) {
+                mVideoPlayer.start();
+            }
         });
         mVideoPlayer.setOnCompletionListener(mp -> notifyCompleted(true));
         mVideoPlayer.setOnErrorListener((mp, what, extra) -> {

@@ -5,32 +5,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import com.zallerio.basecode.WithNewsServer;
 import com.zallerio.basecode.model.GetMarkerModel;
-import com.zallerio.basecode.server.NewsServer;
 
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class PlayerPresenterImplTest {
-    private NewsServer server;
-
-    // Started inside each test, once Robolectric has set up its TLS provider (see the build recipe).
-    @Before
-    public void startServer() throws Exception {
-        server = new NewsServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.close();
-    }
-
+public class PlayerPresenterImplTest extends WithNewsServer {
     /** A player screen as the presenter needs it: every callback records what it got. */
     static class PlayerView implements PlayerActivityContract.PlayerActivityView, PlayerActivityContract.PlayerSetMarkerResponce,
             PlayerActivityContract.PlayerSetDMP, PlayerActivityContract.PlayerGetMarker {

@@ -6,30 +6,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.zallerio.basecode.WithNewsServer;
 import com.zallerio.basecode.model.AppProfile;
-import com.zallerio.basecode.server.NewsServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class SplashPresenterImpTest {
-    private NewsServer server;
-
-    // Started inside each test, once Robolectric has set up its TLS provider (see the build recipe).
-    @Before
-    public void startServer() throws Exception {
-        server = new NewsServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.close();
-    }
-
+public class SplashPresenterImpTest extends WithNewsServer {
     static class SplashView implements SplashContract.View {
         AppProfile profile;
         String failure;

@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zallerio.basecode.LaunchToHome;
 import com.zallerio.basecode.R;
+import com.zallerio.basecode.WithNewsServer;
 import com.zallerio.basecode.interfaceCallback.OnShowAdCompleteListener;
 import com.zallerio.basecode.model.BlocksModel;
-import com.zallerio.basecode.server.NewsServer;
 import com.zallerio.basecode.view.activities.HomeActivity;
 import com.zallerio.basecode.view.adapterViewHolder.AdViewBannerAds;
 
@@ -23,27 +23,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class FeedAdsTest {
-    private NewsServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new NewsServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.close();
-    }
-
+public class FeedAdsTest extends WithNewsServer {
     @Test
     public void launchInterstitialHandsOnAndTheFeedGetsItsAdSlots() throws Exception {
         // the app's own app open manager, watched for the unit it loads

@@ -1,15 +1,5 @@
-// Stand-in for Google Maps' com.google.android.gms.maps.CameraUpdate: the target and zoom a camera move goes to.
+// Stand-in for Google Maps' com.google.android.gms.maps.CameraUpdate: a camera move.
 package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.model.LatLng;
-
 public class CameraUpdate {
-    final LatLng target;
-    /** Zoom level, or null to keep the current one. */
-    final Float zoom;
-
-    CameraUpdate(LatLng target, Float zoom) {
-        this.target = target;
-        this.zoom = zoom;
-    }
 }

@@ -1,7 +1,6 @@
-// Stand-in for Google Maps' com.google.android.gms.maps.GoogleMap: records what the app puts on the map (markers, tile overlays, camera).
+// Stand-in for Google Maps' com.google.android.gms.maps.GoogleMap: records what the app puts on the map (markers, tile overlays).
 package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.TileOverlay;
@@ -13,18 +12,12 @@ import java.util.List;
 public class GoogleMap {
     private final List<Marker> markers = new ArrayList<>();
     private final List<TileOverlay> tileOverlays = new ArrayList<>();
-    private LatLng cameraTarget;
-    private float cameraZoom = 2f;
 
     public void animateCamera(CameraUpdate update) {
-        cameraTarget = update.target;
-        if (update.zoom != null) {
-            cameraZoom = update.zoom;
-        }
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options.getPosition(), options.getTitle());
+        Marker marker = new Marker(options.getPosition());
         markers.add(marker);
         return marker;
     }
@@ -35,7 +28,7 @@ public class GoogleMap {
         return overlay;
     }
 
-    /** Removes every marker and overlay; the camera stays where it is. */
+    /** Removes every marker and overlay. */
     public void clear() {
         markers.clear();
         tileOverlays.clear();
@@ -47,13 +40,5 @@ public class GoogleMap {
 
     public List<TileOverlay> getTileOverlays() {
         return tileOverlays;
-    }
-
-    public LatLng getCameraTarget() {
-        return cameraTarget;
-    }
-
-    public float getCameraZoom() {
-        return cameraZoom;
     }
 }

@@ -21,15 +21,13 @@ import java.util.ArrayList;
  */
 public class InAppDialogFragment extends DialogFragment {
 
-    public static final int ITEM_PRODUCT = 1022;
-    public static final int ITEM_SIGN_IN = 1023;
+    private static final int ITEM_PRODUCT = 1022;
+    private static final int ITEM_SIGN_IN = 1023;
 
-    private SetUpModel setUpModel;
     private PurchasedItemClickListener purchasedItemClickListener;
 
     public static InAppDialogFragment newInstance(SetUpModel setUpModel, PurchasedItemClickListener purchasedItemClickListener) {
         InAppDialogFragment fragment = new InAppDialogFragment();
-        fragment.setUpModel = setUpModel;
         fragment.purchasedItemClickListener = purchasedItemClickListener;
         return fragment;
     }

@@ -12,9 +12,17 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zallerio.basecode.R;
+import com.zallerio.basecode.adapter.FeatureCardAdapter;
+import com.zallerio.basecode.database.DataBaseHandler;
+import com.zallerio.basecode.interfaceCallback.FavClickCallbackResponse;
 import com.zallerio.basecode.model.BlocksModel;
+import com.zallerio.basecode.model.SavedResult;
 import com.zallerio.basecode.model.SetUpModel;
+import com.zallerio.basecode.utility.AppController;
+import com.zallerio.basecode.utility.GoogleAnalyticsMethods;
 import com.zallerio.basecode.utility.UtilityClass;
+
+import java.util.ArrayList;
 
 /**
  * Shared part of the feed's block rows: the header (title and accent bar) coloured from the block
@@ -28,7 +36,8 @@ public abstract class CardBlockViewHolder extends RecyclerView.ViewHolder {
     protected RecyclerView recyclerView;
     /**
      * The adapter's shared map of item views by position, read by the feed's view cache. Null for
-     * holders the adapter gives none.
+     * holders the fragment gives none (the one-argument constructor); bindTo must not be called on
+     * those.
      */
     private SparseArray<View> slider;
 
@@ -60,7 +69,7 @@ public abstract class CardBlockViewHolder extends RecyclerView.ViewHolder {
             blockContainer.setBackgroundColor(Color.parseColor(blocksModel.getBackgroundColor()));
         } catch (Exception e) {
             e.printStackTrace();
-            blockContainer.setBackgroundColor(ContextCompat.getColor(activity, R.color.transparentBG));
+            blockContainer.setBackgroundColor(ContextCompat.getColor(activity, defaultBackgroundColor()));
         }
         if (utilityClass.isNullOrEmpty(blocksModel.getTitle())) {
             tvBlockTitle.setVisibility(View.GONE);
@@ -96,11 +105,32 @@ public abstract class CardBlockViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
+     * The colour resource of a block whose own background colour is missing or invalid.
+     */
+    protected int defaultBackgroundColor() {
+        return R.color.transparentBG;
+    }
+
+    /**
      * Shows the block's assets in the nested list.
      */
     protected void setUpList(RecyclerView.LayoutManager layoutManager, RecyclerView.Adapter<?> adapter) {
         recyclerView.setVisibility(View.VISIBLE);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
+    }
+
+    /**
+     * Shows the block's assets as feature cards. Phones and tablets get different adapter classes
+     * with the same constructor arguments.
+     */
+    protected void setUpFeatureCards(Activity activity, BlocksModel blocksModel, UtilityClass utilityClass, DataBaseHandler dataBaseHandler, SetUpModel setUpModel, GoogleAnalyticsMethods googleAnalyticsMethods, ArrayList<SavedResult> favoriteMainList, FavClickCallbackResponse favClickCallbackResponse, RecyclerView.LayoutManager layoutManager) {
+        RecyclerView.Adapter<?> adapter;
+        if (!AppController.isTablet(activity)) {
+            adapter = new FeatureCardAdapter(blocksModel.getNewAssetList(), blocksModel, activity, dataBaseHandler, setUpModel, googleAnalyticsMethods, favoriteMainList, favClickCallbackResponse, utilityClass);
+        } else {
+            adapter = new com.zallerio.basecode.view.tabadapter.FeatureCardAdapter(blocksModel.getNewAssetList(), blocksModel, activity, dataBaseHandler, setUpModel, googleAnalyticsMethods, favoriteMainList, favClickCallbackResponse, utilityClass);
+        }
+        setUpList(layoutManager, adapter);
     }
 }

@@ -5,15 +5,12 @@ import android.util.SparseArray;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.zallerio.basecode.adapter.FeatureCardAdapter;
 import com.zallerio.basecode.database.DataBaseHandler;
 import com.zallerio.basecode.interfaceCallback.FavClickCallbackResponse;
 import com.zallerio.basecode.model.BlocksModel;
 import com.zallerio.basecode.model.SavedResult;
 import com.zallerio.basecode.model.SetUpModel;
-import com.zallerio.basecode.utility.AppController;
 import com.zallerio.basecode.utility.GoogleAnalyticsMethods;
 import com.zallerio.basecode.utility.UtilityClass;
 
@@ -30,13 +27,7 @@ public class FeatureCardViewHolder extends CardBlockViewHolder {
 
     public void populateCard(BlocksModel blocksModel, SetUpModel setUpModel, UtilityClass utilityClass, Activity activity, DataBaseHandler dataBaseHandler, GoogleAnalyticsMethods googleAnalyticsMethods, FavClickCallbackResponse favClickCallbackResponse, ArrayList<SavedResult> favoriteMainList) {
         setUpBlockHeader(activity, blocksModel, setUpModel, utilityClass);
-        // Phones and tablets get different adapter classes with the same constructor arguments.
-        RecyclerView.Adapter<?> adapter;
-        if (!AppController.isTablet(activity)) {
-            adapter = new FeatureCardAdapter(blocksModel.getNewAssetList(), blocksModel, activity, dataBaseHandler, setUpModel, googleAnalyticsMethods, favoriteMainList, favClickCallbackResponse, utilityClass);
-        } else {
-            adapter = new com.zallerio.basecode.view.tabadapter.FeatureCardAdapter(blocksModel.getNewAssetList(), blocksModel, activity, dataBaseHandler, setUpModel, googleAnalyticsMethods, favoriteMainList, favClickCallbackResponse, utilityClass);
-        }
-        setUpList(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false), adapter);
+        setUpFeatureCards(activity, blocksModel, utilityClass, dataBaseHandler, setUpModel, googleAnalyticsMethods, favoriteMainList, favClickCallbackResponse,
+                new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
     }
 }

@@ -39,12 +39,6 @@ public class PinnedViewHolder extends CardBlockViewHolder {
     public void populateCard(Activity activity, ArrayList<NewAssetModel> pinnedContentItemList, PinnedInterface callback, SetUpModel setUpModel, NewPinedContentModel newPinedContentModel, BlocksModel blocksModel, UtilityClass utilityClass, DisableRecyclerView mRecyclerView) {
         setUpBlockHeader(activity, blocksModel, setUpModel, utilityClass);
         // Pinned content has its own default colours, as the pinned label on top of the page.
-        try {
-            blockContainer.setBackgroundColor(Color.parseColor(blocksModel.getBackgroundColor()));
-        } catch (Exception e) {
-            e.printStackTrace();
-            blockContainer.setBackgroundColor(ContextCompat.getColor(activity, R.color.pinnedContentBackgroundDefault));
-        }
         int textColor;
         try {
             textColor = Color.parseColor(blocksModel.getTextColor());
@@ -55,6 +49,11 @@ public class PinnedViewHolder extends CardBlockViewHolder {
         tvBlockTitle.setTextColor(textColor);
         setUpList(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false),
                 new PinnedAdapter(activity, pinnedContentItemList, callback, setUpModel, utilityClass, textColor));
+    }
+
+    @Override
+    protected int defaultBackgroundColor() {
+        return R.color.pinnedContentBackgroundDefault;
     }
 
     private static class PinnedAdapter extends RecyclerView.Adapter<PinnedAdapter.PinnedItemHolder> {

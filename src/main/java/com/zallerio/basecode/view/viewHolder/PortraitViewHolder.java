@@ -4,14 +4,11 @@ import android.app.Activity;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.zallerio.basecode.adapter.FeatureCardAdapter;
 import com.zallerio.basecode.database.DataBaseHandler;
 import com.zallerio.basecode.model.BlocksModel;
 import com.zallerio.basecode.model.SavedResult;
 import com.zallerio.basecode.model.SetUpModel;
-import com.zallerio.basecode.utility.AppController;
 import com.zallerio.basecode.utility.GoogleAnalyticsMethods;
 import com.zallerio.basecode.utility.UtilityClass;
 
@@ -28,13 +25,7 @@ public class PortraitViewHolder extends CardBlockViewHolder {
 
     public void populateCard(Activity activity, BlocksModel blocksModel, UtilityClass utilityClass, DataBaseHandler dataBaseHandler, SetUpModel setUpModel, GoogleAnalyticsMethods googleAnalyticsMethods, ArrayList<SavedResult> favoriteMainList) {
         setUpBlockHeader(activity, blocksModel, setUpModel, utilityClass);
-        // Phones and tablets get different adapter classes with the same constructor arguments.
-        RecyclerView.Adapter<?> adapter;
-        if (!AppController.isTablet(activity)) {
-            adapter = new FeatureCardAdapter(blocksModel.getNewAssetList(), blocksModel, activity, dataBaseHandler, setUpModel, googleAnalyticsMethods, favoriteMainList, null, utilityClass);
-        } else {
-            adapter = new com.zallerio.basecode.view.tabadapter.FeatureCardAdapter(blocksModel.getNewAssetList(), blocksModel, activity, dataBaseHandler, setUpModel, googleAnalyticsMethods, favoriteMainList, null, utilityClass);
-        }
-        setUpList(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false), adapter);
+        setUpFeatureCards(activity, blocksModel, utilityClass, dataBaseHandler, setUpModel, googleAnalyticsMethods, favoriteMainList, null,
+                new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
     }
 }

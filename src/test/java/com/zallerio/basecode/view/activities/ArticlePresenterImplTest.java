@@ -4,32 +4,17 @@ import static com.zallerio.basecode.MainLooperWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.zallerio.basecode.WithNewsServer;
 import com.zallerio.basecode.playerPresenter.PlayerActivityContract;
-import com.zallerio.basecode.server.NewsServer;
 
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class ArticlePresenterImplTest {
-    private NewsServer server;
-
-    // Started inside each test, once Robolectric has set up its TLS provider (see the build recipe).
-    @Before
-    public void startServer() throws Exception {
-        server = new NewsServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.close();
-    }
-
+public class ArticlePresenterImplTest extends WithNewsServer {
     /** An article screen: the view and the behaviour callbacks. */
     static class ArticleView implements PlayerActivityContract.PlayerActivityView, PlayerActivityContract.PlayerSetDMP {
         String response, failure;

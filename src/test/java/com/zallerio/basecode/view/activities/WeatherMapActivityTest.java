@@ -17,9 +17,8 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.TileOverlay;
 import com.zallerio.basecode.R;
 import com.zallerio.basecode.WeatherMap.TransparentTileOWM;
-import com.zallerio.basecode.server.NewsServer;
+import com.zallerio.basecode.WithNewsServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,24 +27,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class WeatherMapActivityTest {
-    private NewsServer server;
+public class WeatherMapActivityTest extends WithNewsServer {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
-    public void startServer() throws Exception {
-        server = new NewsServer();
+    public void simulateLocation() {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(39.7817);
         location.setLongitude(-89.6501);
         location.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE))
                 .simulateLocation(location);
-    }
-
-    @After
-    public void stopServer() {
-        server.close();
     }
 
     private static GoogleMap map(WeatherMapActivity activity) {

@@ -17,6 +17,7 @@ import com.google.gson.JsonParser;
 import com.zallerio.basecode.FeedRows;
 import com.zallerio.basecode.LaunchToHome;
 import com.zallerio.basecode.R;
+import com.zallerio.basecode.WithNewsServer;
 import com.zallerio.basecode.model.BlocksModel;
 import com.zallerio.basecode.server.NewsServer;
 import com.zallerio.basecode.view.activities.HomeActivity;
@@ -50,7 +51,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,7 +59,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomePageFragmentTest {
+public class HomePageFragmentTest extends WithNewsServer {
     // what the home fragment asks for on a refresh
     static final String REFRESH_FEED = "news-site.example/zallerio/index.json";
 
@@ -93,18 +93,10 @@ public class HomePageFragmentTest {
         }
     }
 
-    private NewsServer server;
-
     @Before
-    public void startServer() throws Exception {
-        server = new NewsServer();
+    public void autoRotate() {
         // auto-rotate on, so the home screen shows no rotation dialog (a refresh waits while a dialog shows)
         Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 1);
-    }
-
-    @After
-    public void stopServer() {
-        server.close();
     }
 
     /** The holder class a block gets: the table above; an empty breaking news or unknown style a spacer line. */

@@ -14,31 +14,16 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.zallerio.basecode.R;
-import com.zallerio.basecode.server.NewsServer;
+import com.zallerio.basecode.WithNewsServer;
 import com.zallerio.basecode.view.activities.PromoLoginActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginSignUpFragmentTest {
-    private NewsServer server;
-
-    // Started inside each test, once Robolectric has set up its TLS provider (see the build recipe).
-    @Before
-    public void startServer() throws Exception {
-        server = new NewsServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.close();
-    }
-
+public class LoginSignUpFragmentTest extends WithNewsServer {
     /** The promo page's Login button opens the login page; its WebView. */
     private static WebView openLogin(PromoLoginActivity activity) {
         activity.findViewById(R.id.btnPromoLogin).performClick();

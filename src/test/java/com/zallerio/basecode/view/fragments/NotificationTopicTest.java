@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zallerio.basecode.LaunchToHome;
 import com.zallerio.basecode.R;
+import com.zallerio.basecode.WithNewsServer;
 import com.zallerio.basecode.model.NewTopicDetailModel;
-import com.zallerio.basecode.server.NewsServer;
 import com.zallerio.basecode.utility.UtilityClass;
 import com.zallerio.basecode.view.activities.HomeActivity;
 
@@ -27,27 +27,12 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class NotificationTopicTest {
-    private NewsServer server;
-
-    // Started inside each test, once Robolectric has set up its TLS provider (see the build recipe).
-    @Before
-    public void startServer() throws Exception {
-        server = new NewsServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.close();
-    }
-
+public class NotificationTopicTest extends WithNewsServer {
     /** The switch of a topic in the home feed's "notification_topics" row, scrolled to. */
     private static SwitchCompat topicSwitch(String title) {
         RecyclerView feed = HomeActivity.homePageFragment.getView().findViewById(R.id.recycler_view);

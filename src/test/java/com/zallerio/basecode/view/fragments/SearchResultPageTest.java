@@ -15,34 +15,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zallerio.basecode.LaunchToHome;
 import com.zallerio.basecode.R;
-import com.zallerio.basecode.server.NewsServer;
+import com.zallerio.basecode.WithNewsServer;
 import com.zallerio.basecode.view.activities.HomeActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class SearchResultPageTest {
-    private NewsServer server;
-
-    // Started inside each test, once Robolectric has set up its TLS provider (see the build recipe).
-    @Before
-    public void startServer() throws Exception {
-        server = new NewsServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.close();
-    }
-
+public class SearchResultPageTest extends WithNewsServer {
     /** Searches from the home screen's header as a user does and waits for the results page to settle. */
     private static View search(HomeActivity home, String keyword) throws Exception {
         EditText etHeaderSearch = home.findViewById(R.id.etHeaderSearch);

@@ -16,13 +16,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zallerio.basecode.LaunchToHome;
 import com.zallerio.basecode.R;
-import com.zallerio.basecode.server.NewsServer;
+import com.zallerio.basecode.WithNewsServer;
 import com.zallerio.basecode.view.tabactivity.HomeActivity;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,21 +31,14 @@ import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw600dp-w1024dp-h768dp-land")
-public class HomePageFragmentTest {
+public class HomePageFragmentTest extends WithNewsServer {
     // the tablet feed loads the home page from the main feed's url, at start and on a refresh
     private static final String FEED = "news.example/zallerio/index.json";
-    private NewsServer server;
 
     @Before
-    public void startServer() throws Exception {
-        server = new NewsServer();
+    public void autoRotate() {
         // auto-rotate on, so the home screen shows no rotation dialog
         Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 1);
-    }
-
-    @After
-    public void stopServer() {
-        server.close();
     }
 
     @Test

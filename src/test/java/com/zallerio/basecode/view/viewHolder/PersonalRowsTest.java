@@ -16,19 +16,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zallerio.basecode.FeedRows;
 import com.zallerio.basecode.LaunchToHome;
 import com.zallerio.basecode.R;
+import com.zallerio.basecode.WithNewsServer;
 import com.zallerio.basecode.model.GetMarkerModel;
 import com.zallerio.basecode.model.NewAssetModel;
 import com.zallerio.basecode.playerPresenter.PlayerActivityContract;
 import com.zallerio.basecode.playerPresenter.PlayerPresenterImpl;
-import com.zallerio.basecode.server.NewsServer;
 import com.zallerio.basecode.view.activities.ArticleDetailPage;
 import com.zallerio.basecode.view.activities.HomeActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,20 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The continue-watching and recommended rows: the user's lists from the server when signed in, a sign-in prompt otherwise. */
 @RunWith(RobolectricTestRunner.class)
-public class PersonalRowsTest {
+public class PersonalRowsTest extends WithNewsServer {
     private static final String WATCHED = "a1b2c3d4-0037-4e5f-8a9b-0c1d2e3f0037";
-    private NewsServer server;
-
-    // Started inside each test, once Robolectric has set up its TLS provider (see the build recipe).
-    @Before
-    public void startServer() throws Exception {
-        server = new NewsServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.close();
-    }
 
     /** A player screen that only waits for its marker to be stored. */
     static class MarkerView implements PlayerActivityContract.PlayerActivityView, PlayerActivityContract.PlayerSetMarkerResponce,

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' com.google.android.gms.ads.interstitial.InterstitialAd: a load calls the load callback on the main thread (failure without an ad unit id); showing reports shown, then dismissed, with nothing drawn and no network.
+// Stand-in for Google Mobile Ads' com.google.android.gms.ads.interstitial.InterstitialAd: a load calls the load callback on the main thread (failure without an ad unit id); showing reports dismissed, with nothing drawn and no network.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -11,11 +11,9 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
 public class InterstitialAd {
-    private final String adUnitId;
     private FullScreenContentCallback fullScreenContentCallback;
 
-    private InterstitialAd(String adUnitId) {
-        this.adUnitId = adUnitId;
+    private InterstitialAd() {
     }
 
     public static void load(Context context, String adUnitId, AdRequest adRequest, InterstitialAdLoadCallback callback) {
@@ -23,13 +21,9 @@ public class InterstitialAd {
             if (adUnitId == null || adUnitId.isEmpty()) {
                 callback.onAdFailedToLoad(LoadAdError.missingAdUnit());
             } else {
-                callback.onAdLoaded(new InterstitialAd(adUnitId));
+                callback.onAdLoaded(new InterstitialAd());
             }
         });
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
@@ -40,8 +34,6 @@ public class InterstitialAd {
         if (fullScreenContentCallback == null) {
             return;
         }
-        FullScreenContentCallback callback = fullScreenContentCallback;
-        callback.onAdShowedFullScreenContent();
-        new Handler(Looper.getMainLooper()).post(callback::onAdDismissedFullScreenContent);
+        new Handler(Looper.getMainLooper()).post(fullScreenContentCallback::onAdDismissedFullScreenContent);
     }
 }

@@ -1,37 +1,12 @@
-// Stand-in for Google Maps' com.google.android.gms.maps.model.UrlTileProvider: fetches each tile's image from the URL the subclass gives.
+// Stand-in for Google Maps' com.google.android.gms.maps.model.UrlTileProvider: the subclass gives each tile's image URL.
 package com.google.android.gms.maps.model;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.URL;
 
 public abstract class UrlTileProvider implements TileProvider {
-    private final int width;
-    private final int height;
 
     public UrlTileProvider(int width, int height) {
-        this.width = width;
-        this.height = height;
     }
 
     public abstract URL getTileUrl(int x, int y, int zoom);
-
-    @Override
-    public final Tile getTile(int x, int y, int zoom) {
-        URL url = getTileUrl(x, y, zoom);
-        if (url == null) {
-            return NO_TILE;
-        }
-        try (InputStream in = url.openStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
-            return new Tile(width, height, out.toByteArray());
-        } catch (Exception e) {
-            return null;
-        }
-    }
 }

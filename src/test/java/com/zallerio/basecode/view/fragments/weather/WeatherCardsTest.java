@@ -17,8 +17,8 @@ import com.google.gson.JsonParser;
 import com.zallerio.basecode.FeedRows;
 import com.zallerio.basecode.LaunchToHome;
 import com.zallerio.basecode.R;
+import com.zallerio.basecode.WithNewsServer;
 import com.zallerio.basecode.model.BlocksModel;
-import com.zallerio.basecode.server.NewsServer;
 import com.zallerio.basecode.view.activities.HomeActivity;
 import com.zallerio.basecode.view.adapterViewHolder.WeatherHolder;
 
@@ -28,7 +28,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,21 +35,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class WeatherCardsTest {
+public class WeatherCardsTest extends WithNewsServer {
     private static final String DATA = "stubs/server/data/news.example/zallerio/weather/";
-    private NewsServer server;
     private HomeActivity activity;
 
     @Before
-    public void startServer() throws Exception {
-        server = new NewsServer();
+    public void autoRotate() {
         // auto-rotate on, so the home screen shows no rotation dialog over the feed
         Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 1);
-    }
-
-    @After
-    public void stopServer() {
-        server.close();
     }
 
     private static JsonObject data(String file) throws Exception {
