@@ -32,7 +32,7 @@ public class AlertWeatherView extends WeatherCardBaseClass {
         llAlertContainer = view.findViewById(R.id.llAlertContainer);
         tvNoAlert = view.findViewById(R.id.tvNoAlert);
         setTextColor(tvNoAlert, blocksModel.getTextColor());
-        setBackgroundColor(view.findViewById(R.id.viewAlertBar), blocksModel.getAccentBar());
+        setBackgroundColor(view.findViewById(R.id.viewAlertBar), blocksModel.getAccentColor());
         if (weatherDataModel != null)
             fetchWeather(weatherDataModel.getAlertUrl());
     }
