@@ -21,6 +21,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -378,7 +381,9 @@ public final class NewsServer implements AutoCloseable {
             copy(asset, "title", item, "title");
             copy(asset, "summary", item, "summary");
             copy(asset, "thumbnail", item, "preview_url");
-            copy(asset, "pub_date", item, "update_time");
+            // the feed's time is epoch seconds; search answers it as a date, which the app parses past a day
+            item.addProperty("update_time", LocalDateTime.ofEpochSecond(Long.parseLong(string(asset, "pub_date")), 0, ZoneOffset.UTC)
+                    .format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")));
             items.add(item);
         }
         JsonObject answer = new JsonObject();
