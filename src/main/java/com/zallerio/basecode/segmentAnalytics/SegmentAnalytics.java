@@ -29,17 +29,24 @@ public class SegmentAnalytics {
 
     /** An asset shown as a product, e.g. "Product Viewed". */
     public void sendContentTrackingAnalytics(NewAssetModel assetModel, String eventName, int position, String currency) {
+        // a web page of the drawer (About, Privacy, ...) is no asset and no product
+        if (assetModel == null)
+            return;
         analytics.track(eventName, productProperties(assetModel, position, currency));
     }
 
     /** An asset read into ("Product Added") or left ("Product Removed") in this session's cart. */
     public void sendContentTrackingViewAnalytics(NewAssetModel assetModel, String eventName, int position, String currency) {
+        if (assetModel == null)
+            return;
         analytics.track(eventName, productProperties(assetModel, position, currency)
                 .putValue("cart_id", AppController.getInstance().getSessionId()));
     }
 
     /** An asset read to the end, as an order of that one product. */
     public void sendContentTrackingOrderCompleteAnalytics(NewAssetModel assetModel, String eventName, int position, String currency) {
+        if (assetModel == null)
+            return;
         List<Properties> products = new ArrayList<>();
         products.add(productProperties(assetModel, position, currency));
         analytics.track(eventName, new Properties()

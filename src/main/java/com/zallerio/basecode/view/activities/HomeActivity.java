@@ -198,7 +198,12 @@ public class HomeActivity extends AppCompatActivity implements SettingZipcodeLis
     }
 
     protected Fragment createHomeFragment() {
-        homePageFragment = HomePageFragment.newInstance(assestFeedList, setUpModel, newBreakingNewsModel,
+        // The splash's feed on the first show only: a section page's fetch puts its own feed into
+        // assestFeedList, and the adapter adds the pinned block to the list it gets; later shows
+        // fetch the home feed, as the tablet home does.
+        ArrayList<BlocksModel> feedList = getSupportFragmentManager().findFragmentById(R.id.homeFragmentContainer) == null
+                ? assestFeedList : null;
+        homePageFragment = HomePageFragment.newInstance(feedList, setUpModel, newBreakingNewsModel,
                 weatherDataModels, newPinedContentModel, this, alertBannerModel, isLiveVideoShown(), this, zoneModelList);
         return homePageFragment;
     }
