@@ -40,9 +40,18 @@ public final class LaunchToHome {
 
     /** The intent of the screen SplashActivity opens, or null if it opens none within 15 seconds. */
     public static Intent splashNextIntent() throws InterruptedException {
+        return nextIntent(launchSplash());
+    }
+
+    /** SplashActivity started from the launcher intent, as a device does. */
+    public static Activity launchSplash() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        return Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+    }
+
+    /** The intent of the screen splash opens, or null if it opens none within 15 seconds. */
+    public static Intent nextIntent(Activity splash) throws InterruptedException {
         // the splash waits a second or two on purpose; Volley and Retrofit answer on the main looper
         long deadline = System.currentTimeMillis() + 15_000;
         while (shadowOf(splash).peekNextStartedActivity() == null && System.currentTimeMillis() < deadline) {

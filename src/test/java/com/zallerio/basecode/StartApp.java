@@ -83,7 +83,8 @@ public class StartApp {
         System.out.println("  screenshot " + out.getAbsolutePath());
     }
 
-    private static void collectTexts(View view, List<String> texts) {
+    /** The texts of view and its children that are shown. */
+    public static void collectTexts(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }

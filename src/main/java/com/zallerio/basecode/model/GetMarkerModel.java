@@ -4,12 +4,7 @@ package com.zallerio.basecode.model;
  * A video marker kept by the server for one user and key: the position reached, as a string.
  */
 public class GetMarkerModel {
-    private String key;
     private String value;
-
-    public String getKey() {
-        return key;
-    }
 
     public String getValue() {
         return value;

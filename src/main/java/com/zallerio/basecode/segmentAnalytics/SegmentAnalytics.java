@@ -52,8 +52,6 @@ public class SegmentAnalytics {
         analytics.track(eventName, new Properties()
                 .putValue("order_id", UUID.randomUUID().toString())
                 .putValue("checkout_id", AppController.getInstance().getSessionId())
-                .putValue("total", "0.01")
-                .putValue("revenue", "0.01")
                 .putValue("currency", currency)
                 .putValue("products", products));
     }
@@ -84,7 +82,6 @@ public class SegmentAnalytics {
     private static Properties productProperties(NewAssetModel assetModel, int position, String currency) {
         return new Properties().putValue("product_id", assetModel.getUuid())
                 .putValue("name", assetModel.getTitle()).putValue("url", assetModel.getUrl()).putValue("position", position)
-                .putValue("image_url", assetModel.getThumbnail()).putValue("quantity", "1").putValue("category", "editorial")
-                .putValue("price", "0.01").putValue("brand", assetModel.getSource()).putValue("currency", currency);
+                .putValue("image_url", assetModel.getThumbnail()).putValue("brand", assetModel.getSource()).putValue("currency", currency);
     }
 }

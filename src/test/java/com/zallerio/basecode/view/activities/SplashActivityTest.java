@@ -16,62 +16,38 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.zallerio.basecode.LaunchToHome;
 import com.zallerio.basecode.R;
+import com.zallerio.basecode.StartApp;
+import com.zallerio.basecode.WithNewsServer;
 import com.zallerio.basecode.model.BlocksModel;
-import com.zallerio.basecode.server.NewsServer;
 import com.zallerio.basecode.utility.AppController;
 
 import java.net.URL;
-import java.nio.file.DirectoryStream;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
-import java.util.stream.Stream;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class SplashActivityTest {
+public class SplashActivityTest extends WithNewsServer {
     private static final String PROFILE = "www.news-portal.example/tncms/webservice/v1/app/profile/zallerio.json";
-    private NewsServer server;
-    private Path changedData;
-
-    @After
-    public void stopServer() throws Exception {
-        server.close();
-        if (changedData != null) {
-            // the links go, not what they point at
-            try (Stream<Path> paths = Files.walk(changedData)) {
-                for (Path path : paths.sorted(Comparator.reverseOrder()).toArray(Path[]::new)) Files.delete(path);
-            }
-        }
-    }
 
     @Test
     public void launchReachesThePhoneHomeWithTheFeedBlocks() throws Exception {
-        server = new NewsServer();
         Activity home = LaunchToHome.start();
 
         assertEquals(HomeActivity.class, home.getClass());
@@ -81,7 +57,6 @@ public class SplashActivityTest {
     @Test
     @Config(qualifiers = "sw600dp-w1024dp-h768dp-land")
     public void launchOnATabletReachesTheTabletHome() throws Exception {
-        server = new NewsServer();
         Activity home = LaunchToHome.start();
 
         assertEquals(com.zallerio.basecode.view.tabactivity.HomeActivity.class, home.getClass());
@@ -90,12 +65,11 @@ public class SplashActivityTest {
 
     @Test
     public void offlineTheSplashOffersRetryOrExit() throws Exception {
-        server = new NewsServer();
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        Activity splash = launchSplash();
+        Activity splash = LaunchToHome.launchSplash();
         Dialog dialog = waitForDialog(splash);
 
         assertEquals(splash.getString(R.string.errorInternetMessage), text(dialog, R.id.text_message));
@@ -106,16 +80,15 @@ public class SplashActivityTest {
         // back online, retry fetches the feed and goes on to the home screen
         shadowOf(connectivity).setActiveNetworkInfo(network);
         dialog.findViewById(R.id.btn_left).performClick();
-        assertEquals(HomeActivity.class.getName(), waitForNextScreen(splash).getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), LaunchToHome.nextIntent(splash).getComponent().getClassName());
     }
 
     @Test
     public void offlineExitClosesTheSplash() throws Exception {
-        server = new NewsServer();
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        Activity splash = launchSplash();
+        Activity splash = LaunchToHome.launchSplash();
 
         waitForDialog(splash).findViewById(R.id.btn_right).performClick();
         assertTrue(splash.isFinishing());
@@ -123,8 +96,8 @@ public class SplashActivityTest {
 
     @Test
     public void aForcedUpdateProfileShowsTheUpdateDialogAndGoesNoFurther() throws Exception {
-        server = serverWithExperiment("zallerio_force_update", true);
-        Activity splash = launchSplash();
+        withExperiment("zallerio_force_update", true);
+        Activity splash = LaunchToHome.launchSplash();
         Dialog dialog = waitForDialog(splash);
 
         assertEquals(splash.getString(R.string.force_update_title), text(dialog, R.id.text_title));
@@ -142,7 +115,6 @@ public class SplashActivityTest {
 
     @Test
     public void aPushProfileRegistersTheDeviceToken() throws Exception {
-        server = new NewsServer();
         String token = deviceToken();
         assertNotNull(LaunchToHome.splashNextIntent());
         waitFor(() -> token.equals(prefs("token_data").getString("fcm_token", "")));
@@ -154,7 +126,6 @@ public class SplashActivityTest {
 
     @Test
     public void aChangedTokenIsRefreshedOnTheServer() throws Exception {
-        server = new NewsServer();
         String token = deviceToken();
         // registered earlier under an old token, with a topic
         String notification = "https://news.example/tncms/webservice/v1/app/notification?token=old-token&action=";
@@ -171,7 +142,7 @@ public class SplashActivityTest {
 
     @Test
     public void aProfileWithoutPushRegistersNothingAndGoesOn() throws Exception {
-        server = serverWithExperiment("appman_notifications", false);
+        withExperiment("appman_notifications", false);
         String token = deviceToken();
 
         assertEquals(HomeActivity.class.getName(), LaunchToHome.splashNextIntent().getComponent().getClassName());
@@ -197,41 +168,13 @@ public class SplashActivityTest {
                 View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
         list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
         List<String> texts = new ArrayList<>();
-        collectTexts(list.findViewHolderForAdapterPosition(position).itemView, texts);
+        StartApp.collectTexts(list.findViewHolderForAdapterPosition(position).itemView, texts);
         assertTrue(texts.toString(), texts.contains(feature.getNewAssetList().get(0).getTitle()));
     }
 
-    private static void collectTexts(View view, List<String> texts) {
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-    }
-
     /** The stand-in server, its app profile with one site experiment set to value. */
-    private NewsServer serverWithExperiment(String experiment, boolean value) throws Exception {
-        Path real = Paths.get("stubs/server/data").toAbsolutePath();
-        Path data = changedData = Files.createTempDirectory("news-data");
-        try (DirectoryStream<Path> hosts = Files.newDirectoryStream(real)) {
-            for (Path host : hosts) {
-                if (!PROFILE.startsWith(host.getFileName() + "/")) {
-                    Files.createSymbolicLink(data.resolve(host.getFileName().toString()), host);
-                }
-            }
-        }
-        JsonObject profile = JsonParser.parseString(Files.readString(real.resolve(PROFILE))).getAsJsonObject();
-        profile.getAsJsonObject("site_experiments").addProperty(experiment, value);
-        Files.createDirectories(data.resolve(PROFILE).getParent());
-        Files.writeString(data.resolve(PROFILE), profile.toString());
-        System.setProperty("news.data", data.toString());
-        try {
-            return new NewsServer();
-        } finally {
-            System.clearProperty("news.data");
-        }
+    private void withExperiment(String experiment, boolean value) throws Exception {
+        restartWithChangedFile(PROFILE, profile -> profile.getAsJsonObject("site_experiments").addProperty(experiment, value));
     }
 
     /** The token the messaging stand-in hands this install (the app asks for it the same way). */
@@ -244,12 +187,6 @@ public class SplashActivityTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
-    private static Activity launchSplash() {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        return Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-    }
-
     private static Dialog waitForDialog(Activity splash) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 15_000;
         while ((ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing())
@@ -260,15 +197,6 @@ public class SplashActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog != null && dialog.isShowing());
         return dialog;
-    }
-
-    private static Intent waitForNextScreen(Activity splash) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 15_000;
-        while (shadowOf(splash).peekNextStartedActivity() == null && System.currentTimeMillis() < deadline) {
-            idleFor(50);
-            Thread.sleep(10);
-        }
-        return shadowOf(splash).getNextStartedActivity();
     }
 
     private static void idleFor(long millis) {

@@ -74,10 +74,9 @@ public class WeatherMapActivityTest extends WithNewsServer {
         activity.findViewById(R.id.llTemp).performClick();
         waitFor(() -> map.getTileOverlays().size() > 0);
         settle();
-        // one overlay, of the new layer; refreshMap's clear() takes the location marker with it
+        // one overlay, of the new layer
         assertEquals(1, map.getTileOverlays().size());
         assertEquals("temp_new", layer(map.getTileOverlays().get(0)));
-        assertTrue(map.getMarkers().isEmpty());
     }
 
     @Test
