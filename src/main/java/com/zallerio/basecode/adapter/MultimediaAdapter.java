@@ -50,6 +50,10 @@ public class MultimediaAdapter extends AssetCardAdapter {
     @Override
     protected void bindAsset(AssetRowHolder rowHolder, int position) {
         super.bindAsset(rowHolder, position);
+        // an audio row's controls show only where they are wired (not in an audio_slider block)
+        if (rowHolder instanceof AudioViewHolder) {
+            rowHolder.itemView.findViewById(R.id.llAudioControls).setVisibility(audioClickListener == null ? View.GONE : View.VISIBLE);
+        }
         if (audioClickListener == null) {
             return;
         }

@@ -50,7 +50,7 @@ public class MainFeedParser {
         setUpModel.setHeaderTextColor(setUpJson.optString("header_text_color"));
         setUpModel.setLogo(setUpJson.optString("logo"));
         setUpModel.setLaunchActionMode(setUpJson.optString("launch_action_mode"));
-        setUpModel.setLaunchAdUnit(setUpJson.optString("launch_ad_unit"));
+        setUpModel.setLaunchAdUnit(setUpJson.optString("launch_ad_unit", null));
         setUpModel.setInterstitialAdUnit(setUpJson.optString("interstitial_ad_unit"));
         setUpModel.setSplashAds(setUpJson.optString("splash_ads"));
         setUpModel.setBannerAdUnit(setUpJson.optString("banner_ad_unit"));

@@ -126,9 +126,15 @@ public class VideoFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        stopVideoPlay();
-        mVideoPlayer = null;
-        SampleVideoPlayer.mMediaController = null;
+        SampleVideoPlayer ownPlayer = getView() == null ? null : getView().findViewById(R.id.sampleVideoPlayer);
+        // the fragment that replaced this one may already hold the shared player fields
+        if (ownPlayer != null && ownPlayer != mVideoPlayer) {
+            ownPlayer.stopPlayback();
+        } else {
+            stopVideoPlay();
+            mVideoPlayer = null;
+            SampleVideoPlayer.mMediaController = null;
+        }
         super.onDestroyView();
     }
 }

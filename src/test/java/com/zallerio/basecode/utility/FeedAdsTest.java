@@ -11,6 +11,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zallerio.basecode.FeedRows;
 import com.zallerio.basecode.LaunchToHome;
 import com.zallerio.basecode.R;
 import com.zallerio.basecode.WithNewsServer;
@@ -63,8 +64,14 @@ public class FeedAdsTest extends WithNewsServer {
         for (int slot : slots) {
             assertEquals(3, list.getAdapter().getItemViewType(slot + 1)); // FeedList's banner ad row
         }
-        RecyclerView.ViewHolder top = list.findViewHolderForAdapterPosition(1);
+        RecyclerView.ViewHolder top = FeedRows.layOutAll(list).get(1);
         assertTrue(String.valueOf(top), top instanceof AdViewBannerAds);
         assertEquals(View.VISIBLE, ((AdViewBannerAds) top).adView.getVisibility());
+
+        // a feed without a launch ad unit goes on with no interstitial
+        restartWithChangedFile("news.example/zallerio/index.json", json -> json.getAsJsonObject("set_up").remove("launch_ad_unit"));
+        interstitials.clear();
+        assertEquals(HomeActivity.class.getName(), LaunchToHome.splashNextIntent().getComponent().getClassName());
+        assertTrue(interstitials.isEmpty());
     }
 }

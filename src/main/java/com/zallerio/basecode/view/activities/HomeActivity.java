@@ -203,6 +203,10 @@ public class HomeActivity extends AppCompatActivity implements SettingZipcodeLis
         // fetch the home feed, as the tablet home does.
         ArrayList<BlocksModel> feedList = getSupportFragmentManager().findFragmentById(R.id.homeFragmentContainer) == null
                 ? assestFeedList : null;
+        if (feedList != null) {
+            // a fragment given the feed fetches nothing, so it never asks for the header's alerts
+            getWeatherAlertData();
+        }
         homePageFragment = HomePageFragment.newInstance(feedList, setUpModel, newBreakingNewsModel,
                 weatherDataModels, newPinedContentModel, this, alertBannerModel, isLiveVideoShown(), this, zoneModelList);
         return homePageFragment;

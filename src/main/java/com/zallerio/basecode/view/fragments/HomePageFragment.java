@@ -2079,7 +2079,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
     private void infliteLayout(RelativeLayout container) {
         // Clears the host first so only one float video layout is ever attached.
         container.removeAllViews();
-        View view = getLayoutInflater().inflate(R.layout.layout_float_video, null);
+        View view = getLayoutInflater().inflate(R.layout.layout_float_video, container, false);
         // These references are replaced on each inflate, and the resize code above uses whichever
         // set is current.
         mVideoFloatContainer = view.findViewById(R.id.layout_float_video_container);

@@ -915,7 +915,8 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
     private DisableRecyclerView mRecyclerView;
     /**
      * Moves the floating video container with the feed and stops playback that scrolled out of
-     * sight, as the phone fragment does.
+     * sight, as the phone fragment does. Landscape is the tablet's usual feed; only a rotation into
+     * it (orientationStatus) makes the player full screen, as landscape does on the phone.
      */
     private RecyclerView.OnScrollListener mOnScrollListener = new RecyclerView.OnScrollListener() {
         private int totalDy;
@@ -923,7 +924,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
         @Override
         public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
-            if (getScreenOrientation() != Configuration.ORIENTATION_LANDSCAPE && newState == RecyclerView.SCROLL_STATE_IDLE) {
+            if (!orientationStatus && newState == RecyclerView.SCROLL_STATE_IDLE) {
                 mOriginalHeight = mVideoFloatContainer.getTranslationY();
                 totalDy = 0;
                 if (!utility.isNullOrEmpty(setUpModel.getSkin()) && !setUpModel.getSkin().equalsIgnoreCase("flex-now-app")) {
@@ -935,7 +936,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
         @Override
         public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            if (getScreenOrientation() == Configuration.ORIENTATION_LANDSCAPE || orientationStatus) {
+            if (orientationStatus) {
                 return;
             }
             try {
@@ -1923,7 +1924,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
     private void infliteLayout(RelativeLayout layout) {
 
         layout.removeAllViews();
-        View view = getLayoutInflater().inflate(R.layout.layout_float_video, null);
+        View view = getLayoutInflater().inflate(R.layout.layout_float_video, layout, false);
         mVideoFloatContainer = view.findViewById(R.id.layout_float_video_container);
         floatVideoContainer = view.findViewById(R.id.mainContainer);
         fragmentContainer = view.findViewById(R.id.fragmentContainer);

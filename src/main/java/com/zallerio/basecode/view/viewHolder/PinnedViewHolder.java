@@ -76,7 +76,15 @@ public class PinnedViewHolder extends CardBlockViewHolder {
         @NonNull
         @Override
         public PinnedItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new PinnedItemHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.pinned_content_item, parent, false));
+            PinnedItemHolder holder = new PinnedItemHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.pinned_content_item, parent, false));
+            // The floating player covers the play area at the size the fragment's setOnItemPinned
+            // works out: this width, 16:9, half the pinned bar and the flat theme's 98dp
+            int width = UtilityClass.getDeviceWidthForPinnedContaint(activity);
+            holder.rlPinnedThumb.getLayoutParams().width = width;
+            holder.rlPinnedThumb.getLayoutParams().height = width * 9 / 16
+                    + activity.getResources().getDimensionPixelSize(R.dimen.pinnedBarHight) / 2
+                    + (int) (98 * activity.getResources().getDisplayMetrics().density + 0.5f);
+            return holder;
         }
 
         @Override

@@ -7,9 +7,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -19,6 +22,7 @@ import com.zallerio.basecode.R;
 import com.zallerio.basecode.WithNewsServer;
 import com.zallerio.basecode.view.tabactivity.HomeActivity;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -54,6 +58,12 @@ public class HomePageFragmentTest extends WithNewsServer {
         String adDisplay = ((HomeActivity) activity).setUpModel.getBannerAdIntervalDisplay();
         assertRowsMatchFeed(recyclerView, ((HomeActivity) activity).assestFeedList, adDisplay, holders);
         RecyclerView.Adapter<?> firstList = recyclerView.getAdapter();
+
+        // scrolled down in landscape, the back-to-top button shows and the pinned label goes
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        recyclerView.scrollBy(0, 3000);
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.ivBackToTop).getVisibility());
+        assertEquals(View.GONE, fragment.getView().findViewById(R.id.news_to_know).getVisibility());
         int requests = server.getRequestCount(FEED);
 
         SwipeRefreshLayout layout = fragment.getView().findViewById(R.id.pullToRefreshLayout);

@@ -21,16 +21,14 @@ import com.zallerio.basecode.FeedRows;
 import com.zallerio.basecode.LaunchToHome;
 import com.zallerio.basecode.MainLooperWait;
 import com.zallerio.basecode.R;
+import com.zallerio.basecode.WithNewsServer;
 import com.zallerio.basecode.interfaceCallback.AudioClickListener;
 import com.zallerio.basecode.model.NewAssetModel;
-import com.zallerio.basecode.server.NewsServer;
 import com.zallerio.basecode.videoPlayer.VideoFragment;
 import com.zallerio.basecode.view.activities.HomeActivity;
 import com.zallerio.basecode.view.activities.MultimediaPlayerActivity;
 import com.zallerio.basecode.view.fragments.HomePageFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,20 +41,8 @@ import java.util.function.Supplier;
 
 /** The feed's "player" block plays its mp3 rows in the feed and opens the player for its video rows; pinned videos play in the floating player. */
 @RunWith(RobolectricTestRunner.class)
-public class MultiMediaViewHolderTest {
+public class MultiMediaViewHolderTest extends WithNewsServer {
     private static final String MP3 = "https://www.news-site.example/media/audio/a1b2c3d4-0028-4e5f-8a9b-0c1d2e3f0028.mp3";
-    private NewsServer server;
-
-    // Started inside each test, once Robolectric has set up its TLS provider (see the build recipe).
-    @Before
-    public void startServer() throws Exception {
-        server = new NewsServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.close();
-    }
 
     /** The row of the nested list of the first feed row of holderType whose title is title, in the feed of page. */
     private static View assetRow(Fragment page, Class<? extends RecyclerView.ViewHolder> holderType, String title) {
@@ -93,6 +79,8 @@ public class MultiMediaViewHolderTest {
     public void mp3RowPlaysAndPausesInTheTabletFeed() throws Exception {
         LaunchToHome.start();
         com.zallerio.basecode.view.tabfragment.HomePageFragment page = com.zallerio.basecode.view.tabactivity.HomeActivity.homePageFragment;
+        // the tablet feed fetches its own copy of the feed
+        MainLooperWait.waitFor(() -> ((RecyclerView) page.getView().findViewById(R.id.recycler_view)).getAdapter() != null);
         playsAndPauses(assetRow(page, MultiMediaViewHolder.class, "The Morning Brief podcast"),
                 () -> com.zallerio.basecode.view.tabfragment.HomePageFragment.mediaPlayer, page);
     }
@@ -141,6 +129,14 @@ public class MultiMediaViewHolderTest {
         assertTrue(floating instanceof VideoFragment);
         assertEquals(View.VISIBLE, HomeActivity.homePageFragment.getView().findViewById(R.id.layout_float_video_container).getVisibility());
         assertEquals("https://www.news-site.example/media/video/a1b2c3d4-0004-4e5f-8a9b-0c1d2e3f0004.mp4",
+                shadowOf((VideoView) VideoFragment.mVideoPlayer).getVideoURIString());
+
+        // the first pinned video takes over the player and plays once prepared
+        FeedRows.layOutAll(pinnedList).get(0).itemView.findViewById(R.id.rlPinnedThumb).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf((VideoView) VideoFragment.mVideoPlayer).getOnPreparedListener().onPrepared(null);
+        assertTrue(VideoFragment.mVideoPlayer.isPlaying());
+        assertEquals("https://www.news-site.example/media/video/a1b2c3d4-0002-4e5f-8a9b-0c1d2e3f0002.mp4",
                 shadowOf((VideoView) VideoFragment.mVideoPlayer).getVideoURIString());
     }
 }
