@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -28,5 +30,21 @@ public final class FeedRows {
             holders.add(recyclerView.findViewHolderForAdapterPosition(i));
         }
         return holders;
+    }
+
+    /** The row of the nested list of the first feed row of holderType whose title is title, in the feed of page. */
+    public static View assetRow(Fragment page, Class<? extends RecyclerView.ViewHolder> holderType, String title) {
+        RecyclerView feed = page.getView().findViewById(R.id.recycler_view);
+        for (RecyclerView.ViewHolder block : layOutAll(feed)) {
+            if (holderType.isInstance(block)) {
+                for (RecyclerView.ViewHolder row : layOutAll(block.itemView.findViewById(R.id.recycler_view))) {
+                    TextView tvTitle = row.itemView.findViewById(R.id.tv_headline_title);
+                    if (tvTitle != null && title.contentEquals(tvTitle.getText())) {
+                        return row.itemView;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no row " + title);
     }
 }

@@ -91,6 +91,11 @@ public final class NewsServer implements AutoCloseable {
         return dmpCalls.isEmpty() ? null : dmpCalls.get(dmpCalls.size() - 1);
     }
 
+    /** The position stored for a user's marker key, or null if none. */
+    public synchronized String getMarker(String user, String key) {
+        return markers.getOrDefault(user, new LinkedHashMap<>()).get(key);
+    }
+
     /** How many requests asked for this host + path (e.g. "news.example/zallerio/index.json"). */
     public synchronized int getRequestCount(String hostAndPath) {
         return Collections.frequency(requests, hostAndPath);

@@ -15,15 +15,19 @@ import com.zallerio.basecode.R;
 import com.zallerio.basecode.model.BlocksModel;
 import com.zallerio.basecode.model.NewAssetModel;
 import com.zallerio.basecode.model.SetUpModel;
+import com.zallerio.basecode.playerPresenter.PlayerActivityContract;
+import com.zallerio.basecode.utility.AppController;
 import com.zallerio.basecode.view.fragments.ArticleDetailFragment;
 
 import java.util.ArrayList;
 
 /**
  * The detail pages of a block's assets, one ArticleDetailFragment per asset, paged sideways
- * from the asset that was tapped; or the single asset or url of "assestModel".
+ * from the asset that was tapped; or the single asset or url of "assestModel". Each page shown to
+ * a signed-in user is sent as a behaviour call.
  */
-public class ArticleDetailPage extends AppCompatActivity {
+public class ArticleDetailPage extends AppCompatActivity implements PlayerActivityContract.PlayerActivityView,
+        PlayerActivityContract.PlayerSetDMP {
 
     // Page on screen; a page's error dialog shows only while it is this one
     public static int pagePosition;
@@ -35,12 +39,16 @@ public class ArticleDetailPage extends AppCompatActivity {
     private int keyRefresh;
     private ViewPager viewPager;
     private final SparseArray<Fragment> pages = new SparseArray<>();
+    private ArticlePresenterImpl articlePresenter;
+    private String userId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_article_detail);
         viewPager = findViewById(R.id.articleViewPager);
+        articlePresenter = new ArticlePresenterImpl(this);
+        userId = getSharedPreferences("signup_data", MODE_PRIVATE).getString("signup_id", "");
 
         Intent intent = getIntent();
         setUpModel = (SetUpModel) intent.getSerializableExtra("setUpModel");
@@ -94,14 +102,31 @@ public class ArticleDetailPage extends AppCompatActivity {
                 return assetList.size();
             }
         });
+        viewPager.setCurrentItem(startPosition, false);
+        sendBehaviour(startPosition);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 pagePosition = position;
                 showPendingError(pages.get(position));
+                sendBehaviour(position);
             }
         });
-        viewPager.setCurrentItem(startPosition, false);
+    }
+
+    private void sendBehaviour(int position) {
+        if (!userId.isEmpty()) {
+            articlePresenter.setBehavioural(setUpModel.getProfileId(), "asset_id=" + assetList.get(position).getUuid(),
+                    userId, AppController.getInstance().getAdvertId());
+        }
+    }
+
+    @Override
+    public void onResponOnDMP(String response) {
+    }
+
+    @Override
+    public void onFailureOnDMP(String message) {
     }
 
     protected Fragment createPage(NewAssetModel assetModel, int position, int totalCard) {

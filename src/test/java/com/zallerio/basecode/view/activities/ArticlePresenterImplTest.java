@@ -4,6 +4,11 @@ import static com.zallerio.basecode.MainLooperWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.content.Context;
+import android.content.Intent;
+
+import com.zallerio.basecode.ArticlePages;
+import com.zallerio.basecode.LaunchToHome;
 import com.zallerio.basecode.WithNewsServer;
 import com.zallerio.basecode.playerPresenter.PlayerActivityContract;
 
@@ -12,29 +17,30 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArticlePresenterImplTest extends WithNewsServer {
-    /** An article screen: the view and the behaviour callbacks. */
+    @Test
+    public void articleShownToASignedInUserIsSentAsBehaviour() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("signup_data", Context.MODE_PRIVATE)
+                .edit().putString("signup_id", "1001").commit();
+        Intent intent = ArticlePages.tapFirstFeedRow(LaunchToHome.start()).intent;
+        ArticlePages.open(intent);
+        waitFor(() -> server.getLastDmpCall() != null);
+
+        Map<String, String> call = server.getLastDmpCall();
+        assertEquals("1001", call.get("user_id"));
+        assertEquals("zallerio", call.get("app_id"));
+        assertEquals(ArticlePages.tappedAsset(intent).getUuid(), call.get("asset_id"));
+    }
+
+    /** A view that records what the behaviour call answered; the app shows nothing for a failure. */
     static class ArticleView implements PlayerActivityContract.PlayerActivityView, PlayerActivityContract.PlayerSetDMP {
         String response, failure;
 
         @Override public void onResponOnDMP(String response) { this.response = response; }
         @Override public void onFailureOnDMP(String message) { failure = message; }
-    }
-
-    @Test
-    public void behaviourReachesTheServer() throws Exception {
-        ArticleView view = new ArticleView();
-        new ArticlePresenterImpl(view).setBehavioural("app-3", "event=article_view&asset=story-12", "ga-user-4", "unused");
-        waitFor(() -> view.response != null || view.failure != null);
-
-        assertNull(view.failure);
-        Map<String, String> call = server.getLastDmpCall();
-        assertEquals("ga-user-4", call.get("user_id"));
-        assertEquals("app-3", call.get("app_id"));
-        assertEquals("article_view", call.get("event"));
-        assertEquals("story-12", call.get("asset"));
     }
 
     @Test

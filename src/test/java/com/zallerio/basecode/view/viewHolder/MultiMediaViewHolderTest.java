@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.fragment.app.Fragment;
@@ -58,26 +57,10 @@ public class MultiMediaViewHolderTest {
         server.close();
     }
 
-    /** The row of the nested list of the first feed row of holderType whose title is title, in the feed of page. */
-    private static View assetRow(Fragment page, Class<? extends RecyclerView.ViewHolder> holderType, String title) {
-        RecyclerView feed = page.getView().findViewById(R.id.recycler_view);
-        for (RecyclerView.ViewHolder block : FeedRows.layOutAll(feed)) {
-            if (holderType.isInstance(block)) {
-                for (RecyclerView.ViewHolder row : FeedRows.layOutAll(block.itemView.findViewById(R.id.recycler_view))) {
-                    TextView tvTitle = row.itemView.findViewById(R.id.tv_headline_title);
-                    if (tvTitle != null && title.contentEquals(tvTitle.getText())) {
-                        return row.itemView;
-                    }
-                }
-            }
-        }
-        throw new AssertionError("no row " + title);
-    }
-
     @Test
     public void mp3RowPlaysAndPausesInTheFeed() throws Exception {
         HomeActivity home = (HomeActivity) LaunchToHome.start();
-        View audioRow = assetRow(HomeActivity.homePageFragment, MultiMediaViewHolder.class, "The Morning Brief podcast");
+        View audioRow = FeedRows.assetRow(HomeActivity.homePageFragment, MultiMediaViewHolder.class, "The Morning Brief podcast");
 
         // the row's body opens the player screen
         audioRow.findViewById(R.id.mainLayout).performClick();
@@ -93,7 +76,7 @@ public class MultiMediaViewHolderTest {
     public void mp3RowPlaysAndPausesInTheTabletFeed() throws Exception {
         LaunchToHome.start();
         com.zallerio.basecode.view.tabfragment.HomePageFragment page = com.zallerio.basecode.view.tabactivity.HomeActivity.homePageFragment;
-        playsAndPauses(assetRow(page, MultiMediaViewHolder.class, "The Morning Brief podcast"),
+        playsAndPauses(FeedRows.assetRow(page, MultiMediaViewHolder.class, "The Morning Brief podcast"),
                 () -> com.zallerio.basecode.view.tabfragment.HomePageFragment.mediaPlayer, page);
     }
 
@@ -122,7 +105,7 @@ public class MultiMediaViewHolderTest {
         // auto-rotate on, so the home screen asks nothing before a video plays
         Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 1);
         HomeActivity home = (HomeActivity) LaunchToHome.start();
-        View videoRow = assetRow(HomeActivity.homePageFragment, MultiMediaViewHolder.class, "Live: City council meeting");
+        View videoRow = FeedRows.assetRow(HomeActivity.homePageFragment, MultiMediaViewHolder.class, "Live: City council meeting");
         View playIcon = videoRow.findViewById(R.id.ivPlayIcon);
         assertEquals(View.VISIBLE, playIcon.getVisibility());
         playIcon.performClick();
