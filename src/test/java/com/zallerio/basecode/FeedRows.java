@@ -17,6 +17,11 @@ public final class FeedRows {
     private FeedRows() {
     }
 
+    /** How many rows of the feed are of holderType. */
+    public static long count(RecyclerView recyclerView, Class<? extends RecyclerView.ViewHolder> holderType) {
+        return layOutAll(recyclerView).stream().filter(holderType::isInstance).count();
+    }
+
     /** The holder of every adapter position, in order. */
     public static List<RecyclerView.ViewHolder> layOutAll(RecyclerView recyclerView) {
         shadowOf(Looper.getMainLooper()).idle();

@@ -244,8 +244,20 @@ public class HomeActivity extends AppCompatActivity implements SettingZipcodeLis
     }
 
     protected void refreshHomeFeed() {
+        takeOffPinnedBlock();
         if (homePageFragment != null) {
             homePageFragment.OnSignUp();
+        }
+    }
+
+    /**
+     * The page's FeedList puts the pinned block on top of the feed list it is given, which is
+     * assestFeedList: before the page builds it again, the block it put there comes off.
+     */
+    protected void takeOffPinnedBlock() {
+        if (assestFeedList != null && newPinedContentModel != null && newPinedContentModel.getPinnecContentList() != null
+                && !newPinedContentModel.getPinnecContentList().isEmpty()) {
+            assestFeedList.remove(newPinedContentModel.getPinnecContentList().get(0));
         }
     }
 

@@ -2776,6 +2776,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
 
     @Override
     public void OnSignUp() {
+        userId = sharedPref.getString("signup_id", "");
         callingAssetsFeedList();
     }
 

@@ -70,6 +70,7 @@ public class HomeActivity extends com.zallerio.basecode.view.activities.HomeActi
 
     @Override
     protected void refreshHomeFeed() {
+        takeOffPinnedBlock();
         if (homePageFragment != null) {
             homePageFragment.OnSignUp();
         }

@@ -2618,6 +2618,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
 
     @Override
     public void OnSignUp() {
+        userId = sharedPref.getString("signup_id", "");
         callingAssetsFeedList();
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -21,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.zallerio.basecode.ArticlePages;
 import com.zallerio.basecode.FeedRows;
 import com.zallerio.basecode.LaunchToHome;
 import com.zallerio.basecode.R;
@@ -28,6 +30,10 @@ import com.zallerio.basecode.WithNewsServer;
 import com.zallerio.basecode.model.BlocksModel;
 import com.zallerio.basecode.view.fragments.ArticleDetailFragment;
 import com.zallerio.basecode.view.fragments.HomePageFragment;
+import com.zallerio.basecode.view.viewHolder.ContinueWatchingViewHolder;
+import com.zallerio.basecode.view.viewHolder.PersonalRowsTest;
+import com.zallerio.basecode.view.viewHolder.PinnedViewHolder;
+import com.zallerio.basecode.view.viewHolder.RecommendedViewHolder;
 
 import java.io.FileReader;
 import java.io.Reader;
@@ -119,6 +125,24 @@ public class HomeActivityTest extends WithNewsServer {
         List<String> shownOfFeed = new ArrayList<>(shown);
         shownOfFeed.retainAll(served);
         assertEquals(served, shownOfFeed);
+    }
+
+    @Test
+    public void signInFromTheDrawerBringsTheUsersRowsAndOnePinnedRow() throws Exception {
+        HomeActivity home = (HomeActivity) LaunchToHome.start();
+        tapDrawerEntry(home, home.getString(R.string.drawerSignIn));
+        Intent login = shadowOf(home).getNextStartedActivity();
+        ArticleDetailFragment page = (ArticleDetailFragment) ArticlePages.open(login);
+        shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, "com.zallerio.basecode://login?code=c0de-ann");
+        waitFor(() -> page.getActivity().isFinishing());
+        shadowOf(home).receiveResult(login, shadowOf(page.getActivity()).getResultCode(), shadowOf(page.getActivity()).getResultIntent());
+
+        ContinueWatchingViewHolder continueRow = PersonalRowsTest.feedRow(ContinueWatchingViewHolder.class);
+        RecommendedViewHolder recommendedRow = PersonalRowsTest.feedRow(RecommendedViewHolder.class);
+        waitFor(() -> PersonalRowsTest.listed(continueRow) && PersonalRowsTest.listed(recommendedRow));
+        assertEquals(1, server.getRequestCount("www.news-portal.example/tncms/webservice/v1/video/resume/"));
+        assertFalse(PersonalRowsTest.titles(recommendedRow).isEmpty());
+        assertEquals(1, FeedRows.count(home.findViewById(R.id.recycler_view), PinnedViewHolder.class));
     }
 
     @Test

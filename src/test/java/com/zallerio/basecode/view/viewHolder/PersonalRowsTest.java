@@ -50,7 +50,7 @@ public class PersonalRowsTest extends WithNewsServer {
         @Override public void onFailureGetMarker(String message) { }
     }
 
-    private static <T extends RecyclerView.ViewHolder> T feedRow(Class<T> holderType) {
+    public static <T extends RecyclerView.ViewHolder> T feedRow(Class<T> holderType) {
         RecyclerView feed = HomeActivity.homePageFragment.getView().findViewById(R.id.recycler_view);
         for (RecyclerView.ViewHolder holder : FeedRows.layOutAll(feed)) {
             if (holderType.isInstance(holder)) {
@@ -60,7 +60,7 @@ public class PersonalRowsTest extends WithNewsServer {
         throw new AssertionError("no " + holderType.getSimpleName());
     }
 
-    private static List<String> titles(RecyclerView.ViewHolder row) {
+    public static List<String> titles(RecyclerView.ViewHolder row) {
         // a horizontal list: laid out wide enough for every item
         RecyclerView list = row.itemView.findViewById(R.id.recycler_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(400_000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2_000, View.MeasureSpec.EXACTLY));
@@ -72,7 +72,7 @@ public class PersonalRowsTest extends WithNewsServer {
         return titles;
     }
 
-    private static boolean listed(RecyclerView.ViewHolder row) {
+    public static boolean listed(RecyclerView.ViewHolder row) {
         return ((RecyclerView) row.itemView.findViewById(R.id.recycler_view)).getAdapter() != null;
     }
 

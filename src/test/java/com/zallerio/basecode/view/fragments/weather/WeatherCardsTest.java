@@ -21,6 +21,7 @@ import com.zallerio.basecode.WithNewsServer;
 import com.zallerio.basecode.model.BlocksModel;
 import com.zallerio.basecode.view.activities.HomeActivity;
 import com.zallerio.basecode.view.adapterViewHolder.WeatherHolder;
+import com.zallerio.basecode.view.viewHolder.PinnedViewHolder;
 
 import java.io.FileReader;
 import java.io.Reader;
@@ -112,5 +113,6 @@ public class WeatherCardsTest extends WithNewsServer {
         assertTrue(text(activity.getWindow().getDecorView(), R.id.tvHeaderWeather).endsWith(" 10001"));
         // the feed is built again and its cards follow the new zip code
         assertEquals("Showing weather for 10001", text(weatherCards().get("weather_custom"), R.id.tvZipMessage));
+        assertEquals(1, FeedRows.count(activity.findViewById(R.id.recycler_view), PinnedViewHolder.class));
     }
 }
