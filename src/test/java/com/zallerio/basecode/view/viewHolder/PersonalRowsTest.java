@@ -17,13 +17,11 @@ import com.zallerio.basecode.FeedRows;
 import com.zallerio.basecode.LaunchToHome;
 import com.zallerio.basecode.R;
 import com.zallerio.basecode.WithNewsServer;
-import com.zallerio.basecode.model.GetMarkerModel;
 import com.zallerio.basecode.model.NewAssetModel;
-import com.zallerio.basecode.playerPresenter.PlayerActivityContract;
-import com.zallerio.basecode.playerPresenter.PlayerPresenterImpl;
 import com.zallerio.basecode.view.activities.ArticleDetailPage;
 import com.zallerio.basecode.view.activities.HomeActivity;
 
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,19 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PersonalRowsTest extends WithNewsServer {
     private static final String WATCHED = "a1b2c3d4-0037-4e5f-8a9b-0c1d2e3f0037";
-
-    /** A player screen that only waits for its marker to be stored. */
-    static class MarkerView implements PlayerActivityContract.PlayerActivityView, PlayerActivityContract.PlayerSetMarkerResponce,
-            PlayerActivityContract.PlayerSetDMP, PlayerActivityContract.PlayerGetMarker {
-        boolean answered;
-
-        @Override public void onResponseMarker(String response) { answered = true; }
-        @Override public void onFailureMarker(String message) { answered = true; }
-        @Override public void onResponOnDMP(String response) { }
-        @Override public void onFailureOnDMP(String message) { }
-        @Override public void onResponseGetMarker(GetMarkerModel getMarkerModel) { }
-        @Override public void onFailureGetMarker(String message) { }
-    }
 
     public static <T extends RecyclerView.ViewHolder> T feedRow(Class<T> holderType) {
         RecyclerView feed = HomeActivity.homePageFragment.getView().findViewById(R.id.recycler_view);
@@ -78,9 +63,8 @@ public class PersonalRowsTest extends WithNewsServer {
 
     @Test
     public void signedInUserGetsTheirLists() throws Exception {
-        MarkerView markerView = new MarkerView();
-        new PlayerPresenterImpl(markerView).setDurationMarker(WATCHED, 42, "1001");
-        waitFor(() -> markerView.answered);
+        // a video the user watched earlier, as the player stores it
+        new URL("https://www.news-portal.example/tncms/webservice/v1/marker/set/?user_id=1001&key=" + WATCHED + "&value=42").openStream().close();
         RuntimeEnvironment.getApplication().getSharedPreferences("signup_data", Context.MODE_PRIVATE)
                 .edit().putString("signup_id", "1001").commit();
 
