@@ -126,9 +126,9 @@ public class VideoFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        SampleVideoPlayer ownPlayer = getView() == null ? null : getView().findViewById(R.id.sampleVideoPlayer);
+        SampleVideoPlayer ownPlayer = getView().findViewById(R.id.sampleVideoPlayer);
         // the fragment that replaced this one may already hold the shared player fields
-        if (ownPlayer != null && ownPlayer != mVideoPlayer) {
+        if (ownPlayer != mVideoPlayer) {
             ownPlayer.stopPlayback();
         } else {
             stopVideoPlay();

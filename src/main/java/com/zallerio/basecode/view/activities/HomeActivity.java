@@ -255,8 +255,8 @@ public class HomeActivity extends AppCompatActivity implements SettingZipcodeLis
      * assestFeedList: before the page builds it again, the block it put there comes off.
      */
     protected void takeOffPinnedBlock() {
-        if (assestFeedList != null && newPinedContentModel != null && newPinedContentModel.getPinnecContentList() != null
-                && !newPinedContentModel.getPinnecContentList().isEmpty()) {
+        // the parser gives no pinned model for a feed without pinned blocks
+        if (assestFeedList != null && newPinedContentModel != null) {
             assestFeedList.remove(newPinedContentModel.getPinnecContentList().get(0));
         }
     }
