@@ -42,13 +42,14 @@ public class PlayerPresenterImplTest extends WithNewsServer {
                 .findViewById(R.id.ivPlayIcon).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
 
-        // played to 20 s, then left: the server holds the position
+        // played to 20 s, paused with the media controls, then left: the server holds the position
         ActivityController<MultimediaPlayerActivity> player = Robolectric.buildActivity(MultimediaPlayerActivity.class, intent).setup();
         VideoView video = player.get().findViewById(R.id.videoViewPlayer);
         shadowOf(video).getOnPreparedListener().onPrepared(null);
         waitFor(() -> server.getLastDmpCall() != null);
         assertEquals(VIDEO, server.getLastDmpCall().get("asset_id"));
         video.seekTo(20_000);
+        video.pause();
         player.pause().stop().destroy();
         waitFor(() -> server.getMarker("1001", VIDEO) != null);
         assertEquals("20000", server.getMarker("1001", VIDEO));

@@ -381,11 +381,18 @@ public class HomeActivity extends AppCompatActivity implements SettingZipcodeLis
     }
 
     /**
+     * The zip code the weather cards follow: the one the user saved, else the feed's.
+     */
+    private String getWeatherZipCode() {
+        return weatherDataModels != null ? utilityClass.getUpdatedZipCode(this, new BlocksModel(), weatherDataModels) : "";
+    }
+
+    /**
      * Puts the zip code of the weather beside the header's weather label.
      */
     public void setWeatherRightSide() {
         TextView tvHeaderWeather = findViewById(R.id.tvHeaderWeather);
-        String zipCode = weatherDataModels != null ? weatherDataModels.getZipCode() : "";
+        String zipCode = getWeatherZipCode();
         if (utilityClass.isNullOrEmpty(zipCode)) {
             tvHeaderWeather.setText(getString(R.string.headerWeather));
         } else {
@@ -426,7 +433,7 @@ public class HomeActivity extends AppCompatActivity implements SettingZipcodeLis
                 || !utilityClass.checkInternetConnection()) {
             return;
         }
-        String url = utilityClass.getWeatherUrl(weatherDataModels.getAlertUrl(), weatherDataModels.getZipCode());
+        String url = utilityClass.getWeatherUrl(weatherDataModels.getAlertUrl(), getWeatherZipCode());
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, response -> {
             JSONArray alerts = response.optJSONArray("alerts");
             ivWeatherAlert.setVisibility(alerts != null && alerts.length() > 0 ? View.VISIBLE : View.GONE);

@@ -21,7 +21,8 @@ import com.zallerio.basecode.utility.UtilityClass;
 /**
  * Plays the audio or video of one asset ("assestFeedList") full screen with Android's own
  * player and its media controls; closes when playback ends. For a signed-in user the server keeps
- * the position reached (marker keyed by the asset uuid) and gets a behaviour call when playback starts.
+ * the position reached when the screen is left, paused or not (marker keyed by the asset uuid),
+ * and gets a behaviour call when playback starts.
  */
 public class MultimediaPlayerActivity extends Activity implements PlayerActivityContract.PlayerActivityView,
         PlayerActivityContract.PlayerSetMarkerResponce, PlayerActivityContract.PlayerSetDMP, PlayerActivityContract.PlayerGetMarker {
@@ -29,6 +30,7 @@ public class MultimediaPlayerActivity extends Activity implements PlayerActivity
     private VideoView videoView;
     private ProgressBar progressBar;
     private int playPosition = 0;
+    private boolean playbackStarted;
     private PlayerPresenterImpl playerPresenter;
     private String userId, assetId;
 
@@ -69,11 +71,13 @@ public class MultimediaPlayerActivity extends Activity implements PlayerActivity
             progressBar.setVisibility(View.GONE);
             videoView.seekTo(playPosition);
             videoView.start();
+            playbackStarted = true;
             if (!userId.isEmpty()) {
                 playerPresenter.setBehavioural(setUpModel.getProfileId(), "asset_id=" + assetId, userId, AppController.getInstance().getAdvertId());
             }
         });
         videoView.setOnCompletionListener(mp -> {
+            playbackStarted = false;
             if (!userId.isEmpty()) {
                 playerPresenter.setClearMarker(assetId, userId);
             }
@@ -90,7 +94,7 @@ public class MultimediaPlayerActivity extends Activity implements PlayerActivity
     @Override
     protected void onPause() {
         super.onPause();
-        if (videoView.isPlaying()) {
+        if (playbackStarted) {
             playPosition = videoView.getCurrentPosition();
             videoView.pause();
             if (!userId.isEmpty()) {

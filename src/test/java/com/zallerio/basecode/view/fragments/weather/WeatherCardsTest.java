@@ -114,5 +114,8 @@ public class WeatherCardsTest extends WithNewsServer {
         // the feed is built again and its cards follow the new zip code
         assertEquals("Showing weather for 10001", text(weatherCards().get("weather_custom"), R.id.tvZipMessage));
         assertEquals(1, FeedRows.count(activity.findViewById(R.id.recycler_view), PinnedViewHolder.class));
+        // started again, the header follows the saved zip code too
+        HomeActivity again = (HomeActivity) LaunchToHome.start();
+        assertEquals("Weather 10001", text(again.getWindow().getDecorView(), R.id.tvHeaderWeather));
     }
 }
