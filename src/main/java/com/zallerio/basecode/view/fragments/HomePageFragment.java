@@ -675,9 +675,8 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                             saveitemcall.enqueue(new Callback<SavedItemModal>() {
                                 @Override
                                 public void onResponse(Call<SavedItemModal> call, Response<SavedItemModal> response) {
-                                    // A successful HTTP reply with a null body or a null success
-                                    // flag throws here, inside the callback.
-                                    Boolean success = response.body().getSuccess();
+                                    // An error reply (no body) is skipped.
+                                    Boolean success = response.isSuccessful() && response.body().getSuccess();
                                     if (success.equals(true)) {
                                         saveList(response.body());
                                     }
@@ -1435,8 +1434,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
         //set up the list view for items
         mLayoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(mLayoutManager);
-        // mOnScrollListener is passed as it is at this point; if it is still null the RecyclerView
-        // gets no scroll callbacks from this call.
+        // mOnScrollListener is set where it is declared.
         mRecyclerView.addOnScrollListener(mOnScrollListener);
         // Refresh is refused (spinner cleared, flag reset) when offline, when inline video is
         // playing or when audio is playing, so a reload never tears down active playback.
@@ -1881,7 +1879,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                     // without the extra dp that the outer layout reserves.
                     int height = pinVideoWidth * 9 / 16 + scoreHeight / 2;
                     layoutParams2 = new RelativeLayout.LayoutParams(pinVideoWidth, height);
-                    if (setUpModel.getCardTheme().equalsIgnoreCase(getString(R.string.card_flat_theme))) {
+                    if (getString(R.string.card_flat_theme).equalsIgnoreCase(setUpModel.getCardTheme())) {
                         // The top margin depends on the theme: 65.1 dp for flat, 25.1 dp for
                         // others. The + 0.5 rounds to the nearest pixel.
                         layoutParams2.setMargins(0, (int) (65.1 * this.mDensity + 0.5), 0, 0);
@@ -1897,9 +1895,8 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                     mVideoFloatContainer.setLayoutParams(params);
                     mVideoFloatContainer.setPadding(0, 0, 0, 0);
                     if (VideoFragment.mVideoPlayer != null) {
-                        // lp.width was set to the earlier pinned width before this delay, so the
-                        // player is sized from that value, not from pinVideoWidth.
-                        VideoFragment.mVideoPlayer.setVideoSize(lp.width, lp.width * 9 / 16);
+                        // The player takes the pinned width just worked out.
+                        VideoFragment.mVideoPlayer.setVideoSize(pinVideoWidth, pinVideoWidth * 9 / 16);
                     }
 
                 }, 200);
@@ -2743,7 +2740,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
             mHandlerErrorForMp3.removeCallbacksAndMessages(null);
             progressBarOnMp3.setVisibility(View.VISIBLE);
             mHandlerErrorForMp3 = new Handler();
-            handler.postDelayed(() -> alertHandler.sendEmptyMessageAtTime(0, 0), 3000);
+            mHandlerErrorForMp3.postDelayed(() -> alertHandler.sendEmptyMessageAtTime(0, 0), 3000);
 
         } else {
             // gettingError is cleared in onCompletion, so the no-content dialog appears only if it
@@ -3070,8 +3067,8 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// Runs on every tick, including while playing, so playback pauses after the first update
-		// unless sleep mode is on.
+		// Runs on every tick, including while playing, so playback pauses once the screen goes
+		// off.
 		pauseMp3(1);
 	}
 
@@ -3081,8 +3078,8 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
 	public void pauseMp3(int i) {
 		try {
 			// Mode 0 pauses only an active player; mode 1 pauses regardless of playing state but
-			// is skipped when sleep mode is on. Both set the shared sleepHomeStatusMp3 flag read
-			// by VideoFragment.
+			// only once the screen is off (getSleepModeStatus tells whether it is on). Both set the
+			// shared sleepHomeStatusMp3 flag read by VideoFragment.
 			if (mediaPlayer != null && i == 0) {
 				if (mediaPlayer.isPlaying()) {
 					mediaPlayer.pause();
@@ -3118,9 +3115,10 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Releases the static player shared by all instances; it is not set to null, so later null
-		// checks still see the released object.
+		// Releases the static player shared by all instances and sets it to null, and stops the
+		// breaking-news timer.
 		killMediaPlayer();
+		if (countDownTimer != null) countDownTimer.cancel();
 		try{
 			if (mRecyclerView != null) {
 				mRecyclerView.getRecycledViewPool().clear();
@@ -3142,6 +3140,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
 				// player and would throw afterwards.
 				handler.removeCallbacksAndMessages(null);
 				mediaPlayer.release();
+				mediaPlayer = null;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -3372,8 +3371,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
     private void refreshView() {
 
         // The whole refresh runs only while mItemsFragment is null. After a video fragment is
-        // attached, this method does nothing, and the pull-to-refresh spinner is not cleared here
-        // either.
+        // attached, only the pull-to-refresh spinner and flags are cleared.
         if (mItemsFragment == null) {
             mainViewContainer.setVisibility(View.VISIBLE);
             tvEmptyViewMsg.setVisibility(View.GONE);
@@ -3414,12 +3412,10 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                         setVerticalRecyclerViewPosition(mRecyclerView, 1);
                 }
             }
-            // These flags are reset only inside the null-fragment branch. If a refresh is skipped,
-            // isRefreshCalled stays true and the spinner keeps showing.
-            isPullToRefresh = false;
-            pullToRefreshLayout.setRefreshing(false);
-            isRefreshCalled = false;
         }
+        isPullToRefresh = false;
+        pullToRefreshLayout.setRefreshing(false);
+        isRefreshCalled = false;
     }
 
     @Override

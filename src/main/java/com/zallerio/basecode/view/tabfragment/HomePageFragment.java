@@ -17,6 +17,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.os.Message;
 import android.os.Parcelable;
 import android.provider.Settings;
 import android.util.Log;
@@ -503,9 +504,8 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                             mRGPicks.enqueue(new Callback<SavedItemModal>() {
                                 @Override
                                 public void onResponse(Call<SavedItemModal> call, Response<SavedItemModal> response) {
-                                    // body() is dereferenced without a success check, so a non-2xx
-                                    // response has a null body here.
-                                    if (response.body().getSuccess().equals(true)) {
+                                    // An error reply (no body) is skipped.
+                                    if (response.isSuccessful() && response.body().getSuccess().equals(true)) {
                                         saveList(response.body());
                                     }
                                 }
@@ -1685,7 +1685,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                     int childHeight = width * 9 / 16 + mHeightPixel / 2;
                     RelativeLayout.LayoutParams params5 = new RelativeLayout.LayoutParams(width, childHeight);
 
-                    if (setUpModel.getCardTheme().equalsIgnoreCase(getString(R.string.card_flat_theme))){
+                    if (getString(R.string.card_flat_theme).equalsIgnoreCase(setUpModel.getCardTheme())){
                         // The top margin leaves room above the player: 70.1 dp for the flat theme
                         // and 65.1 dp for the others.
                         params5.setMargins(0,
@@ -1703,10 +1703,9 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                     mVideoFloatContainer.setLayoutParams(params6);
                     mVideoFloatContainer.setPadding(0, 0, 0, 0);
                     if (VideoFragment.mVideoPlayer != null) {
-                        // lp0.width still holds the pinned width from before this task ran, not
-                        // the width just worked out.
-                        VideoFragment.mVideoPlayer.setVideoSize(lp0.width,
-                                (lp0.width * 9 / 16));
+                        // The player takes the pinned width just worked out.
+                        VideoFragment.mVideoPlayer.setVideoSize(width,
+                                (width * 9 / 16));
                     }
                 }, 200);
 
@@ -2346,8 +2345,22 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
     private int mediaFileLengthInMilliseconds;
     ImageView playPauseButton;
     private boolean gettingError;
-    private Handler mHandlerErrorForMp3;
-    private Handler alertHandler;
+    private Handler mHandlerErrorForMp3 = new Handler();
+    /** Shows the connection alert and stops the mp3 when the connection is really gone. */
+    private Handler alertHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            try {
+                if (!utility.checkInternetConnection()) {
+                    stopPlayingMp3();
+                    utility.showDialogWithSingleButton(getString(R.string.errorInternetMessage), 111, HomePageFragment.this);
+                }
+                progressBarOnMp3.setVisibility(View.GONE);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    };
     private Parcelable tabOneScrollState;
     private Parcelable tabTwoScrollState;
     private Parcelable tabThreeScrollState;
@@ -2580,14 +2593,11 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
             utility.showDialogWithSingleButton(getString(R.string.errorInternetMessage), 111, HomePageFragment.this);
             return true;
         } else if (!mediaPlayer.isPlaying() && !utility.checkInternetConnection()) {
-            // This dereferences mHandlerErrorForMp3 before it is reassigned, so it must already
-            // hold a Handler the first time an offline error arrives.
+            // A later offline error cancels the alert still pending from an earlier one.
             mHandlerErrorForMp3.removeCallbacksAndMessages(null);
             progressBarOnMp3.setVisibility(View.VISIBLE);
             mHandlerErrorForMp3 = new Handler();
-            // The delayed alert is posted on the shared handler, not on the freshly created
-            // mHandlerErrorForMp3. Clearing that handler therefore does not cancel this post.
-            handler.postDelayed(() -> alertHandler.sendEmptyMessageAtTime(0, 0), 3000);
+            mHandlerErrorForMp3.postDelayed(() -> alertHandler.sendEmptyMessageAtTime(0, 0), 3000);
             return true;
         }
 
@@ -2916,14 +2926,14 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
         }
 
         // This runs on every tick, after the tick is scheduled; with type 1 the player is paused
-        // whenever sleep mode is off, which also sets the shared sleep flag.
+        // once the screen is off, which also sets the shared sleep flag.
         pauseMp3(1);
     }
 
 
     /**
-     * Type 0 pauses only a playing player; type 1 pauses regardless of state but only when sleep
-     * mode is off. Any other type does nothing.
+     * Type 0 pauses only a playing player; type 1 pauses regardless of state but only once the
+     * screen is off (getSleepModeStatus tells whether it is on). Any other type does nothing.
      */
     public void pauseMp3(int type) {
         try {
@@ -2945,8 +2955,9 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
     public void onDestroy() {
         super.onDestroy();
         // The player is static, so releasing it here ends playback for every holder of the
-        // reference; the field itself is left non-null after release.
+        // reference; the field is then set to null. The breaking-news timer stops too.
         killMediaPlayer();
+        if (countDownTimer != null) countDownTimer.cancel();
         try {
             if (null != mRecyclerView)
                 mRecyclerView.getRecycledViewPool().clear();
@@ -2963,6 +2974,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                 // released player.
                 handler.removeCallbacksAndMessages(null);
                 mediaPlayer.release();
+                mediaPlayer = null;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -3208,12 +3220,12 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                         setVerticalRecyclerViewPosition(mRecyclerView, 1);
                 }
             }
-            // These flags are reset even when the rebuild was skipped, so the pull-to-refresh
-            // spinner always stops.
-            isPullToRefresh = false;
-            pullToRefreshLayout.setRefreshing(false);
-            isRefreshCalled = false;
         }
+        // These flags are reset even when the rebuild was skipped, so the pull-to-refresh
+        // spinner always stops.
+        isPullToRefresh = false;
+        pullToRefreshLayout.setRefreshing(false);
+        isRefreshCalled = false;
     }
 
     @Override

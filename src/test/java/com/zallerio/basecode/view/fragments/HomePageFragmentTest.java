@@ -5,8 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.provider.Settings;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -163,6 +165,25 @@ public class HomePageFragmentTest extends WithNewsServer {
         assertNotSame(firstList, recyclerView.getAdapter());
         assertFalse(layout.isRefreshing());
         assertEquals(((HomeActivity) activity).assestFeedList.size(), recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void refreshWithAPinnedVideoOpenStopsTheSpinner() throws Exception {
+        LaunchToHome.start();
+        HomePageFragment fragment = HomeActivity.homePageFragment;
+        RecyclerView feed = fragment.getView().findViewById(R.id.recycler_view);
+        // a pinned video opens in the floating player; it has not started playing
+        RecyclerView pinnedList = FeedRows.layOutAll(feed).get(0).itemView.findViewById(R.id.recycler_view);
+        FeedRows.layOutAll(pinnedList).get(2).itemView.findViewById(R.id.rlPinnedThumb).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        SwipeRefreshLayout layout = fragment.getView().findViewById(R.id.pullToRefreshLayout);
+        layout.setRefreshing(true);
+        pullToRefresh(layout).onRefresh();
+        waitFor(() -> !layout.isRefreshing());
+
+        assertEquals(1, server.getRequestCount(REFRESH_FEED));
+        assertFalse(layout.isRefreshing());
     }
 
     @Test

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.CountDownTimer;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -15,6 +18,7 @@ import android.widget.VideoView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zallerio.basecode.FeedRows;
 import com.zallerio.basecode.LaunchToHome;
@@ -27,15 +31,19 @@ import com.zallerio.basecode.videoPlayer.VideoFragment;
 import com.zallerio.basecode.view.activities.HomeActivity;
 import com.zallerio.basecode.view.activities.MultimediaPlayerActivity;
 import com.zallerio.basecode.view.fragments.HomePageFragment;
+import com.zallerio.basecode.view.fragments.HomePageFragmentTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.function.Supplier;
 
 /** The feed's "player" block plays its mp3 rows in the feed and opens the player for its video rows; pinned videos play in the floating player. */
@@ -84,8 +92,48 @@ public class MultiMediaViewHolderTest extends WithNewsServer {
         MainLooperWait.waitFor(() -> !player.get().isPlaying());
         assertFalse(player.get().isPlaying());
         assertEquals(R.drawable.play_small, shadowOf(playPause.getBackground()).getCreatedFromResId());
+
+        // offline, two errors of the paused player bring one connection alert, 3 seconds later
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        shadowOf(player.get()).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.SILENT);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        shadowOf(player.get()).invokeErrorListener(1, 0);
+        shadowOf(player.get()).invokeErrorListener(1, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+        shadowOf(connectivity).setActiveNetworkInfo(network);
         // the player is static: stop and drop it for the next test
         page.stopPlayingMp3();
+    }
+
+    /** A destroyed tablet home page stops its breaking-news timer and drops its released player. */
+    @Test
+    @Config(qualifiers = "sw600dp-w1024dp-h768dp-land")
+    public void destroyedTabletHomePageLeavesNoTimerOrReleasedPlayer() throws Exception {
+        LaunchToHome.start();
+        com.zallerio.basecode.view.tabfragment.HomePageFragment page = com.zallerio.basecode.view.tabactivity.HomeActivity.homePageFragment;
+        MainLooperWait.waitFor(() -> ((RecyclerView) page.getView().findViewById(R.id.recycler_view)).getAdapter() != null);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(MP3), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        FeedRows.assetRow(page, MultiMediaViewHolder.class, "The Morning Brief podcast").findViewById(R.id.ivMp3PlayPause).performClick();
+        shadowOf(com.zallerio.basecode.view.tabfragment.HomePageFragment.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        MainLooperWait.waitFor(() -> com.zallerio.basecode.view.tabfragment.HomePageFragment.mediaPlayer.isPlaying());
+        CountDownTimer timer = ReflectionHelpers.getField(page, "countDownTimer");
+        assertTrue(shadowOf(timer).hasStarted());
+
+        page.getParentFragmentManager().beginTransaction().remove(page).commitNow();
+        assertFalse(shadowOf(timer).hasStarted());
+
+        // the next home page refreshes: it asks the shared player whether it plays
+        LaunchToHome.start();
+        com.zallerio.basecode.view.tabfragment.HomePageFragment next = com.zallerio.basecode.view.tabactivity.HomeActivity.homePageFragment;
+        MainLooperWait.waitFor(() -> ((RecyclerView) next.getView().findViewById(R.id.recycler_view)).getAdapter() != null);
+        SwipeRefreshLayout layout = next.getView().findViewById(R.id.pullToRefreshLayout);
+        layout.setRefreshing(true);
+        HomePageFragmentTest.pullToRefresh(layout).onRefresh();
+        MainLooperWait.waitFor(() -> !layout.isRefreshing());
+        assertFalse(layout.isRefreshing());
     }
 
     @Test
