@@ -677,13 +677,14 @@ public class UtilityClass {
         int adsIntervelPos = 0;
         if (!isNullOrEmpty(setUpModel.getBannerAdInterval())) {
             // A non-numeric interval is not caught here and ends the call with
-            // NumberFormatException. A missing interval leaves it at 0.
+            // NumberFormatException. A missing interval leaves it at 0, and an interval of 0
+            // adds no interval ads.
             adsIntervelPos = Integer.parseInt(setUpModel.getBannerAdInterval());
         }
 
         int adsCountNew = 0;
 
-        for (int i = 0; i < blocksModelArrayList.size(); i++) {
+        for (int i = 0; adsIntervelPos > 0 && i < blocksModelArrayList.size(); i++) {
 
             if (blocksModelArrayList.get(i).getStyle().equalsIgnoreCase("bannerAds") || blocksModelArrayList.get(i).getStyle().equalsIgnoreCase("notification_topics") || blocksModelArrayList.get(i).getStyle().equalsIgnoreCase("continue_watching") || blocksModelArrayList.get(i).getStyle().equalsIgnoreCase("horizontal_slider") || blocksModelArrayList.get(i).getStyle().equalsIgnoreCase("notification_slider") || blocksModelArrayList.get(i).getStyle().equalsIgnoreCase("two_column_grid") || blocksModelArrayList.get(i).getStyle().equalsIgnoreCase("weather_hourly") || blocksModelArrayList.get(i).getStyle().equalsIgnoreCase("weather_week") || blocksModelArrayList.get(i).getStyle().equalsIgnoreCase("weather_current") || blocksModelArrayList.get(i).getStyle().equalsIgnoreCase("weather_custom") || blocksModelArrayList.get(i).getStyle().equalsIgnoreCase("weather_alert") || blocksModelArrayList.get(i).getStyle().equalsIgnoreCase("breaking_news") || blocksModelArrayList.get(i).getStyle().equalsIgnoreCase("portrait") || blocksModelArrayList.get(i).getStyle().equalsIgnoreCase("square") || blocksModelArrayList.get(i).getStyle().equalsIgnoreCase("utility_card_image") || blocksModelArrayList.get(i).getStyle().equalsIgnoreCase("utility_card_text") || blocksModelArrayList.get(i).getStyle().equalsIgnoreCase("audio_slider") || blocksModelArrayList.get(i).getStyle().equalsIgnoreCase("video_slider") || blocksModelArrayList.get(i).getStyle().equalsIgnoreCase("behavioral_recommendations")) {
 
@@ -2324,18 +2325,20 @@ public class UtilityClass {
             RetrofitClientInstance.getRetrofitSetMarkerInstance().create(RetrofitGetData.class).addAssets(userId, assetsID, "editorial", assetType, System.currentTimeMillis()).enqueue(new Callback<RemoveAssets>() {
                 @Override
                 public void onResponse(Call<RemoveAssets> call, Response<RemoveAssets> response) {
-                    Log.e("AssetsList_Add", "= " + response.body().getSuccess());
-                    if (response.body().getSuccess().equals(true)) {
-                        if (favClickCallbackResponse != null) {
-                            if (!favoriteMainList.contains(assetsID)) {
-                                SavedResult savedResult = new SavedResult();
-                                savedResult.setId(assetsID);
+                    if (response.body() != null) {
+                        Log.e("AssetsList_Add", "= " + response.body().getSuccess());
+                        if (response.body().getSuccess().equals(true)) {
+                            if (favClickCallbackResponse != null) {
+                                if (!favoriteMainList.contains(assetsID)) {
+                                    SavedResult savedResult = new SavedResult();
+                                    savedResult.setId(assetsID);
 
-                                favoriteMainList.add(savedResult);
+                                    favoriteMainList.add(savedResult);
+                                }
+                                favClickCallbackResponse.getFavoriteCallback(favoriteMainList);
                             }
-                            favClickCallbackResponse.getFavoriteCallback(favoriteMainList);
+                            imageView.setImageResource(R.drawable.fav_add);
                         }
-                        imageView.setImageResource(R.drawable.fav_add);
                     }
 
                 }

@@ -17,6 +17,7 @@ import com.zallerio.basecode.R;
 import com.zallerio.basecode.WithNewsServer;
 import com.zallerio.basecode.interfaceCallback.OnShowAdCompleteListener;
 import com.zallerio.basecode.model.BlocksModel;
+import com.zallerio.basecode.model.SetUpModel;
 import com.zallerio.basecode.view.activities.HomeActivity;
 import com.zallerio.basecode.view.adapterViewHolder.AdViewBannerAds;
 
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedAdsTest extends WithNewsServer {
@@ -73,5 +75,24 @@ public class FeedAdsTest extends WithNewsServer {
         interstitials.clear();
         assertEquals(HomeActivity.class.getName(), LaunchToHome.splashNextIntent().getComponent().getClassName());
         assertTrue(interstitials.isEmpty());
+    }
+
+    @Test
+    public void assetsDisplayWithoutAnIntervalAddsNoIntervalAds() throws Exception {
+        SetUpModel setUp = new SetUpModel();
+        setUp.setBannerAdInterval("");
+        setUp.setBannerAdIntervalDisplay("assets");
+        BlocksModel portrait = new BlocksModel();
+        portrait.setStyle("portrait");
+        ArrayList<BlocksModel> feed = new ArrayList<BlocksModel>(Arrays.asList(portrait)) {
+            @Override
+            public void add(int index, BlocksModel block) {
+                assertTrue("the feed keeps growing", size() < 100);
+                super.add(index, block);
+            }
+        };
+        new UtilityClass(RuntimeEnvironment.getApplication()).getFeedListWithAds(setUp, feed, null, null);
+
+        assertEquals(Arrays.asList(portrait), feed);
     }
 }

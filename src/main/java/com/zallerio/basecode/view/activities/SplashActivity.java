@@ -95,6 +95,7 @@ public class SplashActivity extends Activity implements CallbackResponse, Dialog
     private SegmentAnalytics segmentAnalytics;
     private int SPLASH_TIME_OUT;
     private PromoPageModel promoPageModel;
+    private final Handler splashHandler = new Handler();
 
     /**
      * Installing an updated security provider through Play services before any network request
@@ -153,7 +154,7 @@ public class SplashActivity extends Activity implements CallbackResponse, Dialog
         profileVersion = preferences.getString("version", "");
         // Everything after the splash delay runs on the main thread once SPLASH_TIME_OUT passes,
         // so the splash image shows for at least one or two seconds before any network check.
-        new Handler().postDelayed(() -> {
+        splashHandler.postDelayed(() -> {
             requestVolley = new RequestVolley(SplashActivity.this, utilityClass);
 
 
@@ -318,9 +319,10 @@ public class SplashActivity extends Activity implements CallbackResponse, Dialog
         FirebaseMessaging.getInstance().getToken()
                 .addOnCompleteListener(task -> {
 
-                    // When the token fetch fails the splash ad is not started from here.
+                    // When the token fetch fails the splash ad still starts, with nothing registered.
                     if (!task.isSuccessful()) {
                         Log.w(TAG, "Fetching FCM registration token failed", task.getException());
+                        showSplashAd();
                         return;
                     }
 
@@ -579,6 +581,8 @@ public class SplashActivity extends Activity implements CallbackResponse, Dialog
     @Override
     public void onFailure(String message) {
         Log.e("SPLASHTAG", "onFailure  :    " + message);
+        // Without a profile the launch goes on as it does without a profile id.
+        showSplashAd();
     }
 
     @Override
@@ -682,8 +686,8 @@ public class SplashActivity extends Activity implements CallbackResponse, Dialog
                         intent = new Intent(SplashActivity.this, com.zallerio.basecode.view.tabactivity.HomeActivity.class);
                     }
 
-                    // With a profile id the profile request decides, in onSuccess, when the ad and
-                    // next screen follow; without one the ad flow starts right here.
+                    // With a profile id the profile request decides, in onSuccess or onFailure, when
+                    // the ad and next screen follow; without one the ad flow starts right here.
                     if (!utilityClass.isNullOrEmpty(setUpModel.getProfileId())) {
                         splashPresenter.getProfileData(setUpModel.getProfileId(), profileVersion, "android");
                     } else {
@@ -815,6 +819,8 @@ public class SplashActivity extends Activity implements CallbackResponse, Dialog
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A splash closed during its delay runs no network check or dialog afterwards.
+        splashHandler.removeCallbacksAndMessages(null);
         // The Freestar ad view is released only when an interstitial was created in this activity.
         if (interstitialAd != null)
             interstitialAd.destroyView();

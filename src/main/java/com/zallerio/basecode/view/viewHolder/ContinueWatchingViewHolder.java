@@ -221,6 +221,8 @@ public class ContinueWatchingViewHolder extends RecyclerView.ViewHolder implemen
                 if (utilityClass.isNullOrEmpty(userId)) {
                     recommendedLayout.setVisibility(View.VISIBLE);
                     signUpLayout.setVisibility(View.VISIBLE);
+                    tvDontHaveAccount.setVisibility(View.VISIBLE);
+                    loginBtnCardView.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
                     tvTitleDetail.setVisibility(View.VISIBLE);
                 } else {
@@ -340,6 +342,7 @@ public class ContinueWatchingViewHolder extends RecyclerView.ViewHolder implemen
                 }
             }
             signUpLayout.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
             recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
             // Phones and tablets get different adapter classes with the same constructor
             // arguments. The list always scrolls horizontally.

@@ -224,6 +224,8 @@ public class RecommendedViewHolder extends RecyclerView.ViewHolder implements Co
                 if (utilityClass.isNullOrEmpty(userId)) {
                     recommendedLayout.setVisibility(View.VISIBLE);
                     signUpLayout.setVisibility(View.VISIBLE);
+                    tvDontHaveAccount.setVisibility(View.VISIBLE);
+                    loginBtnCardView.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
                 } else {
                     recommendedLayout.setVisibility(View.GONE);
@@ -376,6 +378,7 @@ public class RecommendedViewHolder extends RecyclerView.ViewHolder implements Co
         } else {
             tvTitleDetail.setVisibility(View.GONE);
             signUpLayout.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
             recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
             // Phones and tablets use different adapter classes with the same constructor
             // arguments.

@@ -37,8 +37,10 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -92,6 +94,27 @@ public class SplashActivityTest extends WithNewsServer {
 
         waitForDialog(splash).findViewById(R.id.btn_right).performClick();
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void backDuringTheSplashDelayShowsNothingLater() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, RuntimeEnvironment
+                .getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName())).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        idleFor(3000);
+
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+    }
+
+    @Test
+    public void aFailedProfileRequestStillOpensHome() throws Exception {
+        restartWithChangedFile("news.example/zallerio/index.json", json -> json.getAsJsonObject("set_up").addProperty("profile_id", "no-such-profile"));
+
+        assertEquals(HomeActivity.class.getName(), LaunchToHome.splashNextIntent().getComponent().getClassName());
     }
 
     @Test

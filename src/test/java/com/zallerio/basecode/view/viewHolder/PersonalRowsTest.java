@@ -17,7 +17,11 @@ import com.zallerio.basecode.FeedRows;
 import com.zallerio.basecode.LaunchToHome;
 import com.zallerio.basecode.R;
 import com.zallerio.basecode.WithNewsServer;
+import com.zallerio.basecode.model.BlocksModel;
 import com.zallerio.basecode.model.NewAssetModel;
+import com.zallerio.basecode.model.SetUpModel;
+import com.zallerio.basecode.utility.AppController;
+import com.zallerio.basecode.utility.UtilityClass;
 import com.zallerio.basecode.view.activities.ArticleDetailPage;
 import com.zallerio.basecode.view.activities.HomeActivity;
 
@@ -102,5 +106,43 @@ public class PersonalRowsTest extends WithNewsServer {
         assertEquals(ArticleDetailPage.class.getName(), intent.getComponent().getClassName());
         assertTrue(((NewAssetModel) intent.getParcelableExtra("assestModel")).getUrl()
                 .startsWith("https://www.news-site.example/tncms/auth/federated/?source=zallerio&return="));
+    }
+
+    @Test
+    public void rowsRebindForTheUserNowSignedInOrOut() throws Exception {
+        new URL("https://www.news-portal.example/tncms/webservice/v1/marker/set/?user_id=1001&key=" + WATCHED + "&value=42").openStream().close();
+        HomeActivity home = (HomeActivity) LaunchToHome.start();
+        ContinueWatchingViewHolder continueRow = feedRow(ContinueWatchingViewHolder.class);
+        RecommendedViewHolder recommendedRow = feedRow(RecommendedViewHolder.class);
+        List<RecyclerView.ViewHolder> rows = List.of(continueRow, recommendedRow);
+
+        // the guest rows, rebound once the user has signed in, show the user's lists
+        bind(home, continueRow, recommendedRow, "1001");
+        waitFor(() -> listed(continueRow) && listed(recommendedRow));
+        for (RecyclerView.ViewHolder row : rows) {
+            assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.recycler_view).getVisibility());
+        }
+
+        // rows left without data (no server) and rebound signed out offer the sign-in buttons again
+        server.close();
+        bind(home, continueRow, recommendedRow, "1002");
+        waitFor(() -> rows.stream().allMatch(row -> row.itemView.findViewById(R.id.loginBtnCardView).getVisibility() == View.GONE));
+        bind(home, continueRow, recommendedRow, "");
+        for (RecyclerView.ViewHolder row : rows) {
+            assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.loginBtnCardView).getVisibility());
+            assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.tvDontHaveAccount).getVisibility());
+        }
+    }
+
+    /** Binds both rows again as the home feed does, for userId ("" when signed out). */
+    private static void bind(HomeActivity home, ContinueWatchingViewHolder continueRow, RecommendedViewHolder recommendedRow, String userId) {
+        SetUpModel setUp = AppController.getInstance().getAllModal().getSetUpModel();
+        UtilityClass utility = new UtilityClass(home);
+        continueRow.populateCard(home, block("continue_watching"), setUp, utility, userId);
+        recommendedRow.populateCard(home, block("behavioral_recommendations"), utility, setUp, HomeActivity.homePageFragment, userId);
+    }
+
+    private static BlocksModel block(String style) {
+        return AppController.getInstance().getFeed().stream().filter(block -> style.equals(block.getStyle())).findFirst().get();
     }
 }
