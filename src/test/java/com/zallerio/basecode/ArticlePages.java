@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -23,10 +26,13 @@ import com.zallerio.basecode.utility.UtilityClass;
 import com.zallerio.basecode.view.fragments.InAppDialogFragment;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 /** Opens article pages as a reader does: a tap on a row of the home feed, then the page it starts. */
@@ -128,6 +134,60 @@ public final class ArticlePages {
         startPageRaisingPaywall(webView, url);
         assertEquals("javascript:window.zallerio_in_app_purchase = true;", shadowOf(webView).getLastLoadedUrl());
         assertNull(fragments.findFragmentByTag("dialog"));
+    }
+
+    /**
+     * The tapped asset's page alone, as a search result opens it: it lets no plain-HTTP part into the
+     * secure page, a clip save with no clip image saves nothing, one back key goes back once, a
+     * full-screen video hides the system bars, and the page destroyed (a rotation) while its
+     * sign-out notice waits does not crash when the notice times out.
+     */
+    public static void assertSingleAssetPage(Intent tapIntent, String siteHome) throws Exception {
+        Intent intent = new Intent(tapIntent).putExtra("assestModel", tappedAsset(tapIntent));
+        intent.removeExtra("assestFeedList");
+        ActivityController<? extends FragmentActivity> controller = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(FragmentActivity.class), intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentActivity page = controller.get();
+        WebView webView = currentPage(page).getView().findViewById(R.id.webView_415);
+        ShadowWebView shadow = shadowOf(webView);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
+
+        // the page's clip save event, and the page has no clip image
+        Object bridge = shadow.getJavascriptInterface("interfaceName");
+        Method event = bridge.getClass().getMethod("getVideoEvent", String.class);
+        event.setAccessible(true);
+        event.invoke(bridge, "\"EventSave\"");
+        shadowOf(Looper.getMainLooper()).idle();
+        shadow.getLastEvaluatedJavascriptCallback().onReceiveValue("null");
+        assertNull(shadowOf(page).getNextStartedActivity());
+
+        // one press of the back key: down, then up
+        int[] backs = {0};
+        page.getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                backs[0]++;
+            }
+        });
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, backs[0]);
+
+        // a video goes full screen
+        shadow.getWebChromeClient().onShowCustomView(new View(page), () -> { });
+        assertEquals(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                        | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                        | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE,
+                page.getWindow().getDecorView().getSystemUiVisibility());
+        shadow.getWebChromeClient().onHideCustomView();
+
+        // the site's home page: signed out there, a notice that closes itself after five seconds
+        shadow.getWebViewClient().onPageFinished(webView, siteHome);
+        assertEquals(page.getString(R.string.logout_message),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_message)).getText().toString());
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
     }
 
     private static View itemView(View row) {

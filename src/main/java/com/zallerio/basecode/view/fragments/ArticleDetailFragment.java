@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentSender;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -261,7 +262,7 @@ public class ArticleDetailFragment extends Fragment implements View.OnClickListe
         view.setFocusableInTouchMode(true);
         view.requestFocus();
         view.setOnKeyListener((v, keyCode, event) -> {
-            if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                 sharedPref = getActivity().getSharedPreferences("signup_data", Context.MODE_PRIVATE);
                 loginId = sharedPref.getString("login_id", "");
                 if (loginId.equalsIgnoreCase("true")) {
@@ -414,7 +415,7 @@ public class ArticleDetailFragment extends Fragment implements View.OnClickListe
         }
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         //WebView
@@ -428,7 +429,7 @@ public class ArticleDetailFragment extends Fragment implements View.OnClickListe
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setAllowFileAccess(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            ObservableWebView.setWebContentsDebuggingEnabled(true);
+            ObservableWebView.setWebContentsDebuggingEnabled((getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         if (Build.VERSION_CODES.JELLY_BEAN_MR2 < Build.VERSION.SDK_INT) {
             webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -473,6 +474,9 @@ public class ArticleDetailFragment extends Fragment implements View.OnClickListe
                                             //Save Image
                                             String path = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(),
                                                     bitmap, "Image Description", null);
+                                            if (path == null) {
+                                                return;
+                                            }
                                             Uri imageUri = Uri.parse(path);
                                             //Custom Share
                                             Intent share = new Intent(Intent.ACTION_SEND);
@@ -1030,8 +1034,9 @@ public class ArticleDetailFragment extends Fragment implements View.OnClickListe
             this.mCustomViewCallback = paramCustomViewCallback;
             ((FrameLayout) getActivity().getWindow().getDecorView()).addView(
                     this.mCustomView, new FrameLayout.LayoutParams(-1, -1));
-            getActivity().getWindow().getDecorView()
-                    .setSystemUiVisibility((int) System.currentTimeMillis());
+            getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE);
         }
 
         public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
@@ -1270,7 +1275,7 @@ public class ArticleDetailFragment extends Fragment implements View.OnClickListe
             refreshHomePage();
         });
         new Handler().postDelayed(() -> {
-            if (!isDialogClicked[0]) {
+            if (!isDialogClicked[0] && getActivity() != null) {
                 dialog.dismiss();
                 refreshHomePage();
             }

@@ -61,18 +61,21 @@ public class LoginSignUpFragment extends Fragment implements DialogButtonPressRe
   private final int INTERNET_ERROR = 105;
   Map<String, String> map = new CustomHashMap<>();
   /**
-   * requestType is kept in a plain field rather than in the arguments Bundle, so it returns to 0
-   * if the system recreates the fragment. In that case neither URL branch in onCreateView runs.
+   * requestType is kept in the arguments Bundle, so it is restored if the system recreates the
+   * fragment.
    */
   public static LoginSignUpFragment newInstance(int requestType) {
     LoginSignUpFragment paywallFragment = new LoginSignUpFragment();
-    paywallFragment.requestType=requestType;
+    Bundle bundle = new Bundle();
+    bundle.putInt("requestType", requestType);
+    paywallFragment.setArguments(bundle);
     return paywallFragment;
   }
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     view = inflater.inflate(R.layout.fragment_login_sign_up, container, false);
+    requestType = getArguments().getInt("requestType");
     loadingUrl = "https://www.news-site.example/tncms/auth/federated/?source=";
     if (getActivity() != null) {
       activity = (PromoLoginActivity) getActivity();

@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.zallerio.basecode.R;
 import com.zallerio.basecode.view.tabadapter.HeadlineWithPreviewAdapter;
@@ -108,16 +107,18 @@ public class SearchResultPage extends Fragment implements View.OnClickListener {
     private String currencyCode;
 
     /**
-     * The arguments are stored in fields, not in a Bundle, so they are not restored if the system
-     * recreates the fragment. In that case these fields are null and the no-argument constructor
-     * is the one that runs.
+     * The keyword is kept in the arguments Bundle, so it is restored if the system recreates the
+     * fragment. The other arguments are stored in fields, not in a Bundle: in that case they are
+     * null and the no-argument constructor is the one that runs.
      */
     public static SearchResultPage newInstance(String searchKeyword, SetUpModel setUpModel,
                                                FavClickCallbackResponse favClickCallbackResponse,
                                                DataBaseHandler dataBaseHandler,
                                                ArrayList<SavedResult> favoriteMainList) {
         SearchResultPage searchResultPage = new SearchResultPage();
-        searchResultPage.searchKeyword = searchKeyword;
+        Bundle bundle = new Bundle();
+        bundle.putString("searchKeyword", searchKeyword);
+        searchResultPage.setArguments(bundle);
         searchResultPage.setUpModel = setUpModel;
         searchResultPage.favClickCallbackResponse = favClickCallbackResponse;
         searchResultPage.dataBaseHandler = dataBaseHandler;
@@ -134,6 +135,7 @@ public class SearchResultPage extends Fragment implements View.OnClickListener {
         // initializeView must run before anything below it, because it sets context, the request
         // queue and all view fields used later in this method.
         view = inflater.inflate(R.layout.search_results_page, container, false);
+        searchKeyword = getArguments().getString("searchKeyword");
 
         initializeView();
 
@@ -153,10 +155,13 @@ public class SearchResultPage extends Fragment implements View.OnClickListener {
         blocksModel = new BlocksModel();
 
         // This is the currency of the default locale, and its symbol is sent as the "currency"
-        // value in the analytics events. Currency.getInstance throws for a locale that has no
-        // country.
-        currency = Currency.getInstance(Locale.getDefault());
-        currencyCode = currency.getSymbol();
+        // value in the analytics events. A locale that has no country has none.
+        try {
+            currency = Currency.getInstance(Locale.getDefault());
+            currencyCode = currency.getSymbol();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
         fetchSearchResult();
 
@@ -319,13 +324,13 @@ public class SearchResultPage extends Fragment implements View.OnClickListener {
      * and make them clickable or user interactive if required
      */
     private void initializeView() {
-        // If the fragment is not attached, context stays null, and the Volley queue creation below
+        // If the fragment is not attached, context stays null, and the setup below that needs it
         // would fail.
         if (getActivity() != null) {
             context = getActivity();
         }
 
-        requestQueue = Volley.newRequestQueue(context);
+        requestQueue = AppController.getInstance().getRequestQueue();
         utilityClass = new UtilityClass(context);
         googleAnalyticsMethods = new GoogleAnalyticsMethods(context);
 

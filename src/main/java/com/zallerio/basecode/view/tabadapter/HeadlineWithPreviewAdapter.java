@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.zallerio.basecode.R;
 import com.zallerio.basecode.database.DataBaseHandler;
 import com.zallerio.basecode.interfaceCallback.FavClickCallbackResponse;
@@ -98,9 +97,8 @@ public class HeadlineWithPreviewAdapter extends RecyclerView.Adapter<RecyclerVie
         this.favClickCallbackResponse = favClickCallbackResponse;
         this.utilityClass           = utilityClass;
         this.fromHeadLineWithPreview = fromHeadLineWithPreview;
-        // Each adapter builds its own Volley queue on the activity. Rebuilding adapters creates
-        // new queues.
-        requestQueue                = Volley.newRequestQueue(activity);
+        // The app's one Volley queue, so rebuilding adapters starts no new threads.
+        requestQueue                = AppController.getInstance().getRequestQueue();
     }
 
     @NonNull
@@ -183,11 +181,14 @@ public class HeadlineWithPreviewAdapter extends RecyclerView.Adapter<RecyclerVie
 
                 headLinePreviewHolder.mainLayout.setOnClickListener(v -> {
                     if (isTapEnable) {
-                        // Currency of the default locale is looked up on each tap.
-                        // Currency.getInstance throws for a locale with no country, such as a
-                        // language-only locale.
-                        currency = Currency.getInstance(Locale.getDefault());
-                        currencyCode = currency.getSymbol();
+                        // Currency of the default locale is looked up on each tap. A locale with no
+                        // country, such as a language-only locale, has none.
+                        try {
+                            currency = Currency.getInstance(Locale.getDefault());
+                            currencyCode = currency.getSymbol();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         // position is the one captured at bind time. If rows move without a
                         // rebind, the logged position and productPos can be stale.
                         productPos = position;
@@ -200,11 +201,11 @@ public class HeadlineWithPreviewAdapter extends RecyclerView.Adapter<RecyclerVie
                         SearchModel searchModel = new SearchModel();
                         searchModel.setId(assetModel.getUuid());
                         searchModel.setTitle(assetModel.getTitle());
-                        fetchSearchResult(searchModel);
-                        // Cleared after fetchSearchResult has been called. fetchSearchResult sets
-                        // it back on no connection, so that path stays tappable. The Volley
-                        // callbacks run later on the main thread and reset it too.
+                        // Cleared before fetchSearchResult, which sets it back on no connection, so
+                        // that path stays tappable. The Volley callbacks run later on the main
+                        // thread and reset it too.
                         isTapEnable = false;
+                        fetchSearchResult(searchModel);
 
                     }
                 });
@@ -263,11 +264,9 @@ public class HeadlineWithPreviewAdapter extends RecyclerView.Adapter<RecyclerVie
 
             // 16:9 thumbnail container pinned to the parent's right edge
             RelativeLayout headerImageViewRR = itemView.findViewById(R.id.headerImageViewRR);
-            // getDimension already returns pixels. Multiplying by density scales it a second time.
-            // For example, 45 px at density 2.0 gives 45 * 2 + 0.5 = 90 px.
-            float scale = activity.getResources().getDisplayMetrics().density;
-
-            int widthD = (int) (activity.getResources().getDimension(R.dimen._45sdp) * scale + 0.5f);
+            // getDimension already returns pixels, rounded here. For example, 45dp at density 2.0
+            // gives 90 px.
+            int widthD = (int) (activity.getResources().getDimension(R.dimen._45sdp) + 0.5f);
             // Height keeps a 16:9 ratio with integer division. For example, 90 * 9 / 16 = 50.
             int mHeight = widthD * 9 / 16;
             try {

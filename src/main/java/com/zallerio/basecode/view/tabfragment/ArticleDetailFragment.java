@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -288,7 +289,7 @@ public class ArticleDetailFragment extends Fragment implements View.OnClickListe
 		view.requestFocus();
 
 		view.setOnKeyListener((v, keyCode, event) -> {
-			if (keyCode == KeyEvent.KEYCODE_BACK) {
+			if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
 				sharedPref = getActivity().getSharedPreferences("signup_data", Context.MODE_PRIVATE);
 				loginId = sharedPref.getString("login_id", "");
 				if (loginId.equalsIgnoreCase("true")) {
@@ -453,7 +454,7 @@ public class ArticleDetailFragment extends Fragment implements View.OnClickListe
 
 		//setting up the webview
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 		webView.getSettings().setDefaultTextEncodingName("utf-8");
 		webView.getSettings().setJavaScriptEnabled(true);
@@ -466,7 +467,7 @@ public class ArticleDetailFragment extends Fragment implements View.OnClickListe
 		webView.getSettings().setAllowFileAccess(true);
 
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
-			ObservableWebView.setWebContentsDebuggingEnabled(true);
+			ObservableWebView.setWebContentsDebuggingEnabled((getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 		}
 
 		if (android.os.Build.VERSION.SDK_INT > 18) {
@@ -509,6 +510,7 @@ public class ArticleDetailFragment extends Fragment implements View.OnClickListe
 										Bitmap bitmap = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
 
 										String path = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bitmap, "Image Description", null);
+										if (path == null) return;
 										Uri imageUri = Uri.parse(path);
 
 										Intent share = new Intent(Intent.ACTION_SEND);
@@ -1272,8 +1274,9 @@ public class ArticleDetailFragment extends Fragment implements View.OnClickListe
 			this.mOriginalOrientation = getActivity().getRequestedOrientation();
 			this.mCustomViewCallback = customViewCallback;
 			((FrameLayout) getActivity().getWindow().getDecorView()).addView(this.mCustomView, new FrameLayout.LayoutParams(-1, -1));
-			getActivity().getWindow().getDecorView().setSystemUiVisibility((int) System
-					.currentTimeMillis());
+			getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+					| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+					| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE);
 		}
 
 
@@ -1385,7 +1388,7 @@ public class ArticleDetailFragment extends Fragment implements View.OnClickListe
 
 		Handler handler = new Handler();
 		handler.postDelayed(() -> {
-			if (!flag[0]) {
+			if (!flag[0] && getActivity() != null) {
 				dialog.dismiss();
 				refreshHomePage();
 			}

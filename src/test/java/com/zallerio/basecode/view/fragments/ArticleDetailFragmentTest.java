@@ -54,6 +54,12 @@ public class ArticleDetailFragmentTest extends WithNewsServer {
         ArticlePages.assertPaywallForUnsubscribedOnly(page.getActivity(), page.webView, asset.getUrl());
     }
 
+    @Test
+    public void singleAssetPageHandlesBackKeyVideoClipAndSignOutNotice() throws Exception {
+        ArticlePages.assertSingleAssetPage(ArticlePages.tapFirstFeedRow(LaunchToHome.start()).intent,
+                "https://www.newsportal.example/");
+    }
+
     private static int icon(ImageView view) {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
     }

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginSignUpFragmentTest extends WithNewsServer {
@@ -67,5 +68,15 @@ public class LoginSignUpFragmentTest extends WithNewsServer {
         waitFor(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertFalse(activity.getSharedPreferences("signup_data", Context.MODE_PRIVATE).contains("signup_id"));
+    }
+
+    @Test
+    public void loginPageRecreatedAsOnRotationLoadsTheLoginAgain() throws Exception {
+        ActivityController<PromoLoginActivity> controller = Robolectric.buildActivity(PromoLoginActivity.class).setup();
+        openLogin(controller.get());
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://www.news-site.example/tncms/auth/federated/?source=zallerio&return=com.zallerio.basecode://login",
+                shadowOf((WebView) controller.get().findViewById(R.id.webView)).getLastLoadedUrl());
     }
 }

@@ -35,4 +35,10 @@ public class ArticleDetailFragmentTest extends WithNewsServer {
         assertTrue(webView.getLastLoadedUrl(), webView.getLastLoadedUrl().startsWith(asset.getUrl()));
         ArticlePages.assertPaywallForUnsubscribedOnly(page.getActivity(), page.webView, asset.getUrl());
     }
+
+    @Test
+    public void singleAssetPageHandlesBackKeyVideoClipAndSignOutNotice() throws Exception {
+        ArticlePages.assertSingleAssetPage(ArticlePages.tapFirstFeedRow(LaunchToHome.start()).intent,
+                "https://www.newsdesk.example/");
+    }
 }
