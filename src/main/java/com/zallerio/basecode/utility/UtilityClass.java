@@ -440,7 +440,7 @@ public class UtilityClass {
         if (wm != null) {
             wm.getDefaultDisplay().getMetrics(displayMetrics);
             // Worked example: a width of 1080 px gives 1080 - 540 + 50 = 590.
-            return (displayMetrics.widthPixels - (displayMetrics.widthPixels / 2) + (int) 50);
+            return (displayMetrics.widthPixels - (displayMetrics.widthPixels / 2) + 50);
         }
         return 0;
     }
@@ -1051,7 +1051,7 @@ public class UtilityClass {
             ((TextView) adView.getAdvertiserView()).setTypeface(AppController.getInstance().latoRegular);
 
             try {
-                ImageView adImage = (ImageView) adView.findViewById(R.id.contentad_image);
+                ImageView adImage = adView.findViewById(R.id.contentad_image);
                 // The image gets the height chosen by the caller instead of its layout default.
                 adImage.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, imageHeight));
                 Log.e("==== ", "on=== imageHeight====== === " + imageHeight);
