@@ -477,8 +477,7 @@ public class UtilityClass {
     public int pxToDp(int px) {
         // mDensity and the system density are normally the same, so the result is roughly px
         // itself. For px 10 at density 3: (30 + 0.5) / 3 = 10.
-        int dp = (int) ((px * mDensity + 0.5f) / Resources.getSystem().getDisplayMetrics().density);
-        return dp;
+        return (int) ((px * mDensity + 0.5f) / Resources.getSystem().getDisplayMetrics().density);
     }
 
     /**
@@ -1922,11 +1921,9 @@ public class UtilityClass {
     }
 
     public boolean isNullOrEmpty(String str) {
-        boolean isNullOrEmptyValue = false;
         // Whitespace-only text and the literal string "null" in any case count as empty, because
         // server fields arrive that way.
-        isNullOrEmptyValue = str == null || str.trim().isEmpty() || str.equalsIgnoreCase("null") || str.equalsIgnoreCase("");
-        return isNullOrEmptyValue;
+        return str == null || str.trim().isEmpty() || str.equalsIgnoreCase("null") || str.equalsIgnoreCase("");
     }
 
     /**
@@ -2696,11 +2693,7 @@ public class UtilityClass {
     }
 
     public String getDeviceID(Context context) {
-        String deviceId = "";
-
-        deviceId = getUniquePsuedoID().toUpperCase();
-
-        return deviceId;
+        return getUniquePsuedoID().toUpperCase();
     }
 
     public void sendLoginAnalytics(GoogleAnalyticsMethods googleAnalyticsMethods, String loginSuccessUrl) {
@@ -3052,8 +3045,7 @@ public class UtilityClass {
         WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         int ip = wifiInfo.getIpAddress();
-        String ipString = Formatter.formatIpAddress(ip);
-        return ipString;
+        return Formatter.formatIpAddress(ip);
     }
 
     private int deviceHeight() {
