@@ -506,24 +506,24 @@ public class UtilityClass {
         //to set ad view visibility
         bannerAd.setBannerAdListener(new BannerAdListener() {
             @Override
-            public void onBannerAdLoaded(View view, String s) {
-                Log.e("onBannerAdLoaded", s);
+            public void onBannerAdLoaded(View view, String placement) {
+                Log.e("onBannerAdLoaded", placement);
                 mHolder.adView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onBannerAdFailed(View view, String s, int i) {
-                Log.e("onBannerAdFailed", s);
+            public void onBannerAdFailed(View view, String placement, int errorCode) {
+                Log.e("onBannerAdFailed", placement);
                 mHolder.adView.setVisibility(ViewGroup.GONE);
             }
 
             @Override
-            public void onBannerAdClicked(View view, String s) {
+            public void onBannerAdClicked(View view, String placement) {
 
             }
 
             @Override
-            public void onBannerAdClosed(View view, String s) {
+            public void onBannerAdClosed(View view, String placement) {
 
             }
         });
@@ -607,7 +607,7 @@ public class UtilityClass {
                 }
 
                 @Override
-                public void onAdFailedToLoad(LoadAdError i) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                     mHolder.adView.setVisibility(ViewGroup.GONE);
                 }
             });
@@ -657,7 +657,7 @@ public class UtilityClass {
                 }
 
                 @Override
-                public void onAdFailedToLoad(LoadAdError i) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                     mHolder.adView.setVisibility(ViewGroup.GONE);
                 }
             });
@@ -1836,22 +1836,22 @@ public class UtilityClass {
             adViewContainer.addView(bannerAd);
             bannerAd.setBannerAdListener(new BannerAdListener() {
                 @Override
-                public void onBannerAdLoaded(View view, String s) {
+                public void onBannerAdLoaded(View view, String placement) {
                     adViewStickyContainer.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void onBannerAdFailed(View view, String s, int i) {
+                public void onBannerAdFailed(View view, String placement, int errorCode) {
                     adViewStickyContainer.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void onBannerAdClicked(View view, String s) {
+                public void onBannerAdClicked(View view, String placement) {
 
                 }
 
                 @Override
-                public void onBannerAdClosed(View view, String s) {
+                public void onBannerAdClosed(View view, String placement) {
 
                 }
             });
