@@ -397,7 +397,7 @@ public class UtilityClass {
         return null;
     }
 
-    private String getPlural(long timePlayedBefore, String timeText) {
+    private String getPlural(long count, String timeText) {
         String timeAgo = "";
         // For this one package the "ago" word comes before the number. Every other package puts it
         // after the unit.
@@ -405,23 +405,23 @@ public class UtilityClass {
             try {
                 // Only exactly 1 takes the singular unit. Every other count, 0 included, gets an
                 // "s" appended.
-                if (timePlayedBefore == 1)
-                    timeAgo = context.getString(R.string.getAgo) + " " + Math.abs(timePlayedBefore) + timeText;
+                if (count == 1)
+                    timeAgo = context.getString(R.string.getAgo) + " " + Math.abs(count) + timeText;
                 else
-                    timeAgo = context.getString(R.string.getAgo) + " " + Math.abs(timePlayedBefore) + timeText + "s";
+                    timeAgo = context.getString(R.string.getAgo) + " " + Math.abs(count) + timeText + "s";
             } catch (Exception e) {
-                timeAgo = context.getString(R.string.getAgo) + " " + Math.abs(timePlayedBefore) + timeText + "s";
+                timeAgo = context.getString(R.string.getAgo) + " " + Math.abs(count) + timeText + "s";
                 e.printStackTrace();
             }
         } else {
             try {
-                if (timePlayedBefore == 1)
-                    timeAgo = Math.abs(timePlayedBefore) + timeText + context.getString(R.string.getAgo);
+                if (count == 1)
+                    timeAgo = Math.abs(count) + timeText + context.getString(R.string.getAgo);
                 else
-                    timeAgo = Math.abs(timePlayedBefore) + timeText + "s" + context.getString(R.string.getAgo);
+                    timeAgo = Math.abs(count) + timeText + "s" + context.getString(R.string.getAgo);
             } catch (Exception e) {
                 // Unlike the main path, this fallback prints the raw value without Math.abs.
-                timeAgo = timePlayedBefore + timeText + "s" + context.getString(R.string.getAgo);
+                timeAgo = count + timeText + "s" + context.getString(R.string.getAgo);
                 e.printStackTrace();
             }
         }
@@ -1978,7 +1978,7 @@ public class UtilityClass {
     }
 
     public String getFeedUrl(ArrayList<ScheduleModal> body) {
-        String postionFeed = "";
+        String feedUrl = "";
         for (int i = 0; i < body.size(); i++) {
             ScheduleModal m = body.get(i);
             try {
@@ -1991,8 +1991,8 @@ public class UtilityClass {
                     timeEnd = UtcToLocal(m.getEnd()).getTime();
                 }
                 if ((currentTime >= timeBegin && currentTime <= timeEnd) || (timeEnd == -1 && currentTime >= timeBegin)) {
-                    postionFeed = m.getUrl();
-                    Log.e("SCHEDULEURL", "" + postionFeed);
+                    feedUrl = m.getUrl();
+                    Log.e("SCHEDULEURL", "" + feedUrl);
                     break;
                 }
             } catch (Exception e) {
@@ -2001,7 +2001,7 @@ public class UtilityClass {
 
         }
 
-        return postionFeed;
+        return feedUrl;
     }
 
     /**
@@ -2648,9 +2648,9 @@ public class UtilityClass {
         } else return "";
     }
 
-    public void loadImageView(Context context, Object data, final ImageView imageView, RecyclerView.ViewHolder viewHolder, SetUpModel setAdsModal) {
+    public void loadImageView(Context context, Object data, final ImageView imageView, RecyclerView.ViewHolder viewHolder, SetUpModel setUpModel) {
         try {
-            String defaultImage = GetScreenSize(context, setAdsModal);
+            String defaultImage = GetScreenSize(context, setUpModel);
             RequestOptions options = new RequestOptions().placeholder(R.drawable.place_holder).error(R.drawable.place_holder).diskCacheStrategy(DiskCacheStrategy.ALL);
             // The request tries the asset image, then the screen-sized default image, and shows
             // the placeholder last.
@@ -2660,9 +2660,9 @@ public class UtilityClass {
         }
     }
 
-    public void loadImageView(Context context, Object data, final ImageView imageView, SetUpModel setAdsModal) {
+    public void loadImageView(Context context, Object data, final ImageView imageView, SetUpModel setUpModel) {
         try {
-            String defaultImage = GetScreenSize(context, setAdsModal);
+            String defaultImage = GetScreenSize(context, setUpModel);
             RequestOptions options = new RequestOptions().placeholder(R.drawable.place_holder).error(R.drawable.place_holder).diskCacheStrategy(DiskCacheStrategy.ALL);
             Glide.with(context).load(data).error(Glide.with(context).load(defaultImage).apply(options)).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
         } catch (Exception e) {
@@ -2952,12 +2952,12 @@ public class UtilityClass {
 
        return url;
     }
-    public ArrayList<BlocksModel> getFeedListWithAds(SetUpModel setUpModel, ArrayList<BlocksModel> blocksModelArrayList, NewBreakingNewsModel newBreakingNewsModelArrayList, NewPinedContentModel pinedContentModelArrayList) {
+    public ArrayList<BlocksModel> getFeedListWithAds(SetUpModel setUpModel, ArrayList<BlocksModel> blocksModelArrayList, NewBreakingNewsModel newBreakingNewsModel, NewPinedContentModel newPinedContentModel) {
 
         if (setUpModel.getBannerAdIntervalDisplay().equalsIgnoreCase("assets")) {
-           return adsAllocatedonList(blocksModelArrayList, setUpModel, newBreakingNewsModelArrayList, pinedContentModelArrayList);
+           return adsAllocatedonList(blocksModelArrayList, setUpModel, newBreakingNewsModel, newPinedContentModel);
         }else if (setUpModel.getBannerAdIntervalDisplay().equalsIgnoreCase("blocks")) {
-           return adsAllocatedOnFeedListBlock(newBreakingNewsModelArrayList, pinedContentModelArrayList, blocksModelArrayList, setUpModel);
+           return adsAllocatedOnFeedListBlock(newBreakingNewsModel, newPinedContentModel, blocksModelArrayList, setUpModel);
         }else return adsAllocatedOnBlockList(blocksModelArrayList, setUpModel);
     }
 
