@@ -2488,12 +2488,11 @@ public class UtilityClass {
 
 
         if (viewHolder instanceof MultimediaAdapter.VideoViewHolder
-                || (viewHolder instanceof HeadlineWithPreviewAdapter.HeadLinePreviewHolder) || (viewHolder instanceof HeadlineWithPreviewAdapter.HeadLinePreviewHolder)
+                || (viewHolder instanceof HeadlineWithPreviewAdapter.HeadLinePreviewHolder)
                 || (viewHolder instanceof MultimediaAdapter.AudioViewHolder) || (viewHolder instanceof ExtendedDetailsCardAdapter.ExtendedViewHolder)
                 || (viewHolder instanceof FeatureCardAdapter.FeatureVerticalViewHolder) || (viewHolder instanceof HeadlineAdapter.HeadLineViewHolder)
                 || (viewHolder instanceof FeatureCardAdapter.LinkPhotoViewHolder) || (viewHolder instanceof MegaCardAdaptar.MegaCardViewHolder)
                 || (viewHolder instanceof FeatureCardAdapter.FeatureSquareViewHolder) || (viewHolder instanceof FeatureCardAdapter.LinkViewHolder)
-                || (viewHolder instanceof com.zallerio.basecode.view.tabadapter.HeadlineWithPreviewAdapter.HeadLinePreviewHolder)
                 || (viewHolder instanceof com.zallerio.basecode.view.tabadapter.MultimediaAdapter.AudioViewHolder) || (viewHolder instanceof com.zallerio.basecode.view.tabadapter.ExtendedDetailsCardAdapter.ExtendedViewHolder)
                 || (viewHolder instanceof com.zallerio.basecode.view.tabadapter.FeatureCardAdapter.FeatureVerticalViewHolder) || (viewHolder instanceof com.zallerio.basecode.view.tabadapter.HeadlineAdapter.HeadLineViewHolder)
                 || (viewHolder instanceof com.zallerio.basecode.view.tabadapter.FeatureCardAdapter.LinkPhotoViewHolder) || (viewHolder instanceof com.zallerio.basecode.view.tabadapter.MegaCardAdaptar.MegaCardViewHolder)
