@@ -303,7 +303,7 @@ public class UtilityClass {
         return timeAgo;
     }
 
-    public String getUpdatedZipCode(Context context,BlocksModel blocksModel, WeatherDataModel modelwea) {
+    public String getUpdatedZipCode(Context context,BlocksModel blocksModel, WeatherDataModel weatherDataModel) {
         String zipCode = "";
         try{
             zipCode = SharedPreferenceHelper.getSharedPreferenceString(context, "zipCode", "");
@@ -311,7 +311,7 @@ public class UtilityClass {
                 zipCode = SharedPreferenceHelper.getSharedPreferenceString(context, "zipCode", "");
             else if(!isNullOrEmpty(blocksModel.getZipCode()))
                 zipCode = blocksModel.getZipCode();
-            else zipCode = modelwea.getZipCode();
+            else zipCode = weatherDataModel.getZipCode();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -367,7 +367,7 @@ public class UtilityClass {
         return formattedDate;
     }
 
-    private Date dateFromMultipleFormats(String s) {
+    private Date dateFromMultipleFormats(String dateTime) {
         List<SimpleDateFormat> l = new ArrayList<>();
         try {
             l.add(new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.getDefault()));
@@ -389,7 +389,7 @@ public class UtilityClass {
         // string is read. Returns null when every pattern fails.
         for (SimpleDateFormat sdf : l) {
             try {
-                return new Date(sdf.parse(s).getTime());
+                return new Date(sdf.parse(dateTime).getTime());
             } catch (Exception e) {
                 e.printStackTrace();
             }
