@@ -843,13 +843,13 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
         return layoutView;
     }
     @Override
-    public void AlertVideoVisible(boolean alpha, int translation) {
-        // Alpha false with a negative translation means the in-page banner has scrolled away, so
+    public void AlertVideoVisible(boolean isVisible, int height) {
+        // Not visible with a negative height means the in-page banner has scrolled away, so
         // the activity's own banner container is shown instead.
-        if (!alpha && translation < 0) {
+        if (!isVisible && height < 0) {
             liveBannerContainer.setVisibility(View.GONE);
             ((HomeActivity)activity).flLiveBannerContainer.setVisibility(View.VISIBLE);
-        } else if (alpha && alertVideoEnabled) {
+        } else if (isVisible && alertVideoEnabled) {
             // The "flex-now-app-zones" skin always shows the banner in the activity container
             // rather than in this fragment.
             if(!setUpModel.getSkin().equalsIgnoreCase("flex-now-app-zones")) {

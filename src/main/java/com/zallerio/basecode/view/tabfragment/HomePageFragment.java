@@ -437,18 +437,18 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void AlertVideoVisible(boolean heightCalculation, int height) {
-        // A negative height without a height calculation hides this fragment's banner and falls
+    public void AlertVideoVisible(boolean isVisible, int height) {
+        // A negative height while not visible hides this fragment's banner and falls
         // back to the activity's banner container. The two containers are never both made visible
         // here.
-        if (!heightCalculation && height < 0) {
+        if (!isVisible && height < 0) {
             liveBannerContainer.setVisibility(View.GONE);
             ((HomeActivity) activity).flLiveBannerContainer.setVisibility(View.VISIBLE);
 
         } else {
             // The in-fragment banner is shown only when the alert video is enabled and the skin is
             // not the zones skin. getSkin() must not be null.
-            if (heightCalculation && alertVideoEnabled && !setUpModel.getSkin().equalsIgnoreCase("flex-now-app-zones")) {
+            if (isVisible && alertVideoEnabled && !setUpModel.getSkin().equalsIgnoreCase("flex-now-app-zones")) {
                 liveBannerContainer.setVisibility(View.VISIBLE);
                 ((HomeActivity) activity).flLiveBannerContainer.setVisibility(View.GONE);
             } else {
@@ -1968,16 +1968,16 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
     private WeatherDataModel weatherDataModel;
 
     @Override
-    public void onNetworkResponse(String response, boolean recomended, String mServiceType, boolean error) {
+    public void onNetworkResponse(String response, boolean isError, String mServiceType, boolean isRefresh) {
         if (mServiceType != null) {
             if (mServiceType.equalsIgnoreCase(feedUrl)) {
                 JSONObject jsonObject = null;
-                // When error is false the feed is built from scratch with setUpFragmentView. When
-                // error is true the response is still parsed, but the view is refreshed with
+                // When isRefresh is false the feed is built from scratch with setUpFragmentView. When
+                // isRefresh is true the response is still parsed, but the view is refreshed with
                 // setRefreshView and isRefreshCalled is set. The two branches must be kept in step
                 // when the parsing changes.
-                if (!error) {
-                    if (!recomended) {
+                if (!isRefresh) {
+                    if (!isError) {
                         try {
                             // A missing or non-numeric ad interval falls back to 0. The ad counter
                             // restarts at 0 on every fresh feed, so ad spacing counts from the top
@@ -2108,7 +2108,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                 } else {
                     // Parses the same way as the first branch, but does not reset the ad interval
                     // or counter and does not ask the activity for weather alerts.
-                    if (!recomended) {
+                    if (!isError) {
                         try {
                             jsonObject = new JSONObject(response);
                         } catch (JSONException e) {
@@ -2188,7 +2188,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                             }
                         }
                     } else {
-                        // A recommended response here only ends a pull-to-refresh in progress.
+                        // An error response here only ends a pull-to-refresh in progress.
                         isPullToRefresh = false;
                         if (pullToRefreshLayout != null) {
                             pullToRefreshLayout.setRefreshing(false);
