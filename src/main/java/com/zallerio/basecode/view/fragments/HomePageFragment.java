@@ -1241,19 +1241,19 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                 Objects.requireNonNull(mRecyclerView.getAdapter()).notifyItemChanged(positionHolderTopic);
 
             if (hourlyWeatherPosition > -1) {
-                ((RecyclerView.Adapter) Objects.requireNonNull(mRecyclerView.getAdapter())).notifyItemChanged(hourlyWeatherPosition);
+                Objects.requireNonNull(mRecyclerView.getAdapter()).notifyItemChanged(hourlyWeatherPosition);
             }
             if (weather7DayPosition > -1) {
-                ((RecyclerView.Adapter) Objects.requireNonNull(mRecyclerView.getAdapter())).notifyItemChanged(weather7DayPosition);
+                Objects.requireNonNull(mRecyclerView.getAdapter()).notifyItemChanged(weather7DayPosition);
             }
             if (currentWeatherPosition > -1) {
-                ((RecyclerView.Adapter) Objects.requireNonNull(mRecyclerView.getAdapter())).notifyItemChanged(currentWeatherPosition);
+                Objects.requireNonNull(mRecyclerView.getAdapter()).notifyItemChanged(currentWeatherPosition);
             }
             if (alertWeatherPosition > -1) {
-                ((RecyclerView.Adapter) Objects.requireNonNull(mRecyclerView.getAdapter())).notifyItemChanged(alertWeatherPosition);
+                Objects.requireNonNull(mRecyclerView.getAdapter()).notifyItemChanged(alertWeatherPosition);
             }
             if (glimpseWeatherPosition > -1) {
-                ((RecyclerView.Adapter) Objects.requireNonNull(mRecyclerView.getAdapter())).notifyItemChanged(glimpseWeatherPosition);
+                Objects.requireNonNull(mRecyclerView.getAdapter()).notifyItemChanged(glimpseWeatherPosition);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1428,7 +1428,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
         breakingNewsViewPager = view.findViewById(R.id.breakingNewsViewPager);
 
         //swipe to refresh
-        pullToRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.pullToRefreshLayout);
+        pullToRefreshLayout = view.findViewById(R.id.pullToRefreshLayout);
         rlParentTabLayout = view.findViewById(R.id.rlParentTabLayout);
         tbRecyclerview = view.findViewById(R.id.tbRecyclerview);
         //set up the list view for items
@@ -2597,7 +2597,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                     // breaking news block is a video. A missing model, an empty list or a wrong
                     // type hides it.
                     try {
-                        if (((NewAssetModel)((BlocksModel)newBreakingNewsModel.getBreakingNewsList().get(0)).getNewAssetList().get(0)).getType().equalsIgnoreCase("video")) {
+                        if (newBreakingNewsModel.getBreakingNewsList().get(0).getNewAssetList().get(0).getType().equalsIgnoreCase("video")) {
                             breakingNewsVisibility(true);
                         } else {
                             breakingNewsVisibility(false);
@@ -2703,7 +2703,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
             } else {
 
                 handler.removeCallbacksAndMessages(null);
-                googleAnalyticsMethods.googleAnalyticsAudioVideoEvents(getString(R.string.analyticsCategoryAudio), getString(R.string.analyticsActionComplete), audioTitle, 2, 2, (float) 1.0);
+                googleAnalyticsMethods.googleAnalyticsAudioVideoEvents(getString(R.string.analyticsCategoryAudio), getString(R.string.analyticsActionComplete), audioTitle, 2, 2, 1.0f);
                 isAudioCompleted = true;
             }
         } catch (Exception e) {
@@ -3056,7 +3056,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
 						primarySeekBarProgressUpdater(mediaPlayer);
 						mediaFileLengthInMilliseconds = mediaPlayer.getDuration();
 						// Seek bar scale is 0-100: 30000 ms of 120000 ms gives 0.25 * 100 = 25.
-						seekBarGlobal.setProgress((int) ((float) (mediaPlayer.getCurrentPosition() / (float) mediaFileLengthInMilliseconds) * 100));
+						seekBarGlobal.setProgress((int) ((mediaPlayer.getCurrentPosition() / (float) mediaFileLengthInMilliseconds) * 100));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -3811,7 +3811,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                 // Which ad network fills the banner is chosen by a string resource rather than by
                 // setUpModel. Only a value of "true", in any case, selects the Freestar path.
                 if (activity.getString(R.string.isFreestarAd).equalsIgnoreCase("true")) {
-                    utility.setFreeStarAdView(((AdViewBannerAds) holder), position, setUpModel);
+                    utility.setFreeStarAdView(adViewBannerAds, position, setUpModel);
                 } else {
                     utility.setmPublisherAdView(adViewBannerAds, activity, setUpModel,position);
                 }

@@ -351,17 +351,17 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
         // fail.
         requestVolley = new RequestVolley(this, utility);
         layoutView = inflater.inflate(R.layout.fragment_recycler_view, container, false);
-        mainViewContainer = (RelativeLayout) layoutView.findViewById(R.id.main_view_container);
-        progressBar = (ProgressBar) layoutView.findViewById(R.id.progressBar);
-        tvEmptyViewMsg = (TextView) layoutView.findViewById(R.id.tv_error);
+        mainViewContainer = layoutView.findViewById(R.id.main_view_container);
+        progressBar = layoutView.findViewById(R.id.progressBar);
+        tvEmptyViewMsg = layoutView.findViewById(R.id.tv_error);
         tvEmptyViewMsg.setTypeface(AppController.getInstance().latoRegular);
-        relativeLayoutViewGroup = (RelativeLayout) layoutView.findViewById(R.id.rl_view_group);
+        relativeLayoutViewGroup = layoutView.findViewById(R.id.rl_view_group);
 
-        mAdViewLayout = (LinearLayout) layoutView.findViewById(R.id.adViewSticky);
-        adViewStickyContainer = (RelativeLayout) layoutView.findViewById(R.id.adViewStickyContainer);
-        btnCloseStickyAd = (Button) layoutView.findViewById(R.id.btnCloseStickyAd);
-        bottomBarLayout = (RelativeLayout) layoutView.findViewById(R.id.bottomBarLayout);
-        liveBannerContainer = (FrameLayout) layoutView.findViewById(R.id.live_banner_container);
+        mAdViewLayout = layoutView.findViewById(R.id.adViewSticky);
+        adViewStickyContainer = layoutView.findViewById(R.id.adViewStickyContainer);
+        btnCloseStickyAd = layoutView.findViewById(R.id.btnCloseStickyAd);
+        bottomBarLayout = layoutView.findViewById(R.id.bottomBarLayout);
+        liveBannerContainer = layoutView.findViewById(R.id.live_banner_container);
         btnCloseStickyAd.setOnClickListener(this);
 
         favoriteMainList = new ArrayList<>();
@@ -500,7 +500,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                         // arrive.
                         for (int i = 0; i < response.body().getResults().size(); i++) {
                             Call<SavedItemModal> mRGPicks = RetrofitClientInstance.getRetrofitSetMarkerInstance().
-                                    create(RetrofitGetData.class).getSaveList(userID, (String) response.body().getResults().get(i), System.currentTimeMillis());
+                                    create(RetrofitGetData.class).getSaveList(userID, response.body().getResults().get(i), System.currentTimeMillis());
                             mRGPicks.enqueue(new Callback<SavedItemModal>() {
                                 @Override
                                 public void onResponse(Call<SavedItemModal> call, Response<SavedItemModal> response) {
@@ -539,7 +539,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
         try {
             if (mResponse.getResults().size() > 0) {
                 for (int i = 0; i < mResponse.getResults().size(); i++) {
-                    favoriteList.add((SavedResult) mResponse.getResults().get(i));
+                    favoriteList.add(mResponse.getResults().get(i));
                 }
             }
         } catch (Exception e) {
@@ -1180,8 +1180,8 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
      * @param inflatedView:Main Parent View Group
      */
     private void initiateComponent(View inflatedView) {
-        breakingNewsVideoView = (RelativeLayout) inflatedView.findViewById(R.id.breakingNewsFloatVideo);
-        pinnedVerticleVideoView = (RelativeLayout) inflatedView.findViewById(R.id.pinned_verticle_list);
+        breakingNewsVideoView = inflatedView.findViewById(R.id.breakingNewsFloatVideo);
+        pinnedVerticleVideoView = inflatedView.findViewById(R.id.pinned_verticle_list);
         infliteLayout(pinnedVerticleVideoView);
         //intialise audio manager for controle audio tracks
         audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
@@ -1194,9 +1194,9 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
         mDensity = getResources().getDisplayMetrics().density;
         // endregion
 
-        ivScrollToTop = (Button) inflatedView.findViewById(R.id.ivBackToTop);
+        ivScrollToTop = inflatedView.findViewById(R.id.ivBackToTop);
         ivScrollToTop.setTypeface(AppController.getInstance().latoRegular);
-        mRecyclerView = (DisableRecyclerView) inflatedView.findViewById(R.id.recycler_view);
+        mRecyclerView = inflatedView.findViewById(R.id.recycler_view);
         //for news to know view
         newsToKnow = inflatedView.findViewById(R.id.news_to_know);
         dividerLayout = inflatedView.findViewById(R.id.deviderLayout);
@@ -1207,13 +1207,13 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
         videoOverLayOnTop = inflatedView.findViewById(R.id.videoOverLayOnTop);
         videoOverLayOnTop.setOnClickListener(this);
 
-        breakingNewsLayout = (RelativeLayout) inflatedView.findViewById(R.id.breaking_news_layout);
-        parentTop = (RelativeLayout) inflatedView.findViewById(R.id.parenttop);
-        breakingNewsViewPager = (ViewPager) inflatedView.findViewById(R.id.breakingNewsViewPager);
-        pullToRefreshLayout = (SwipeRefreshLayout) inflatedView.findViewById(R.id.pullToRefreshLayout);
+        breakingNewsLayout = inflatedView.findViewById(R.id.breaking_news_layout);
+        parentTop = inflatedView.findViewById(R.id.parenttop);
+        breakingNewsViewPager = inflatedView.findViewById(R.id.breakingNewsViewPager);
+        pullToRefreshLayout = inflatedView.findViewById(R.id.pullToRefreshLayout);
 
-        rlParentTabLayout = (RelativeLayout) inflatedView.findViewById(R.id.rlParentTabLayout);
-        tbRecyclerview = (RecyclerView) inflatedView.findViewById(R.id.tbRecyclerview);
+        rlParentTabLayout = inflatedView.findViewById(R.id.rlParentTabLayout);
+        tbRecyclerview = inflatedView.findViewById(R.id.tbRecyclerview);
 
         mLayoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(mLayoutManager);
@@ -1945,7 +1945,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                     && !newBreakingNewsModel.getBreakingNewsList().get(0).getNewAssetList().get(0).getUrl().equalsIgnoreCase("")) {
                 Intent in = new Intent(getActivity(), ArticleDetailPage.class);
                 in.putExtra("setUpModel", setUpModel);
-                in.putExtra("assestModel", (Parcelable) newBreakingNewsModel.getBreakingNewsList().get(0).getNewAssetList().get(0));
+                in.putExtra("assestModel", newBreakingNewsModel.getBreakingNewsList().get(0).getNewAssetList().get(0));
                 // The list position is saved before the detail page opens so it can be restored
                 // afterwards. The page is started with request code 1.
                 addedPositionOnRecyclerView(mRecyclerView);
@@ -2314,7 +2314,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                     // The played item is taken from the first pinned group by position, not from
                     // the tag. An out-of-range position throws an exception, and the catch below
                     // skips loading.
-                    NewAssetModel newAssetModelItem = (NewAssetModel) newPinedContentModel.getPinnecContentList().get(0).getNewAssetList().get(mCurrentActiveVideoItem);
+                    NewAssetModel newAssetModelItem = newPinedContentModel.getPinnecContentList().get(0).getNewAssetList().get(mCurrentActiveVideoItem);
                     newAssetModelPlayer = newAssetModelItem;
                     loadingVideos(newAssetModelItem);
                 }
@@ -3469,12 +3469,12 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
             if (HomePageFragment.this.countMedia > 1 && this.pinnedContentItemList.size() > 0) {
 
                 BlocksModel objdata = new BlocksModel();
-                objdata = (BlocksModel) HomePageFragment.this.newPinedContentModel.getPinnecContentList().get(0);
+                objdata = HomePageFragment.this.newPinedContentModel.getPinnecContentList().get(0);
                 objdata.setStyle("PinnedContent");
                 this.assetsData.add(0, objdata);
             } else if (this.pinnedContentItemList != null && this.pinnedContentItemList.size() == 1) {
 
-                this.assetsData.add(0, (BlocksModel) HomePageFragment.this.newPinedContentModel.getPinnecContentList().get(0));
+                this.assetsData.add(0, HomePageFragment.this.newPinedContentModel.getPinnecContentList().get(0));
             }
             // The stored zip code is cleared every time this adapter is built.
             SharedPreferenceHelper.setSharedPreferenceString(activity, "updatedZipCode", "");
