@@ -970,7 +970,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
             }
             return orientation;
         }
-        return 0;
+        return Configuration.ORIENTATION_UNDEFINED;
     }
 
     private void startMoveFloatContainer(boolean init) {
@@ -1735,7 +1735,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                     }
                 }
             } else {
-                utility.showDialogWithSingleButton(getString(R.string.noContentAvailable), 1, this);
+                utility.showDialogWithSingleButton(getString(R.string.noContentAvailable), PLAYER_ERROR, this);
             }
         }
     }
@@ -2643,7 +2643,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                                         if (mediaPlayer.isPlaying()) {
                                             progressBarOnMp3.setVisibility(View.VISIBLE);
                                             Handler handler = new Handler();
-                                            handler.postDelayed(() -> alertHandler.sendEmptyMessageAtTime(0, 0), 15000);
+                                            handler.postDelayed(() -> alertHandler.sendEmptyMessageAtTime(INTERNET_ERROR, 0), 15000);
                                         }
                                     }
                                 }
@@ -2740,7 +2740,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
             mHandlerErrorForMp3.removeCallbacksAndMessages(null);
             progressBarOnMp3.setVisibility(View.VISIBLE);
             mHandlerErrorForMp3 = new Handler();
-            mHandlerErrorForMp3.postDelayed(() -> alertHandler.sendEmptyMessageAtTime(0, 0), 3000);
+            mHandlerErrorForMp3.postDelayed(() -> alertHandler.sendEmptyMessageAtTime(INTERNET_ERROR, 0), 3000);
 
         } else {
             // gettingError is cleared in onCompletion, so the no-content dialog appears only if it
@@ -3290,7 +3290,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
 	}
 	private void showDialogWithTwoButton(String message) {
 		utility.showDialogWithTwoButton(this, getString(R.string.retry),
-				getString(R.string.cancel), message, 1);
+				getString(R.string.cancel), message, PLAYER_ERROR);
 	}
 
 	@Override
@@ -3298,7 +3298,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
 		// Assigns the field to itself; the modal and position arguments are not stored here.
 		this.TopicModal = TopicModal;
 		utility.showDialogWithTwoButton(this, getString(R.string.goToSettings), getString(R.string.notRightNow),
-				getString(R.string.notificationDisableUpdatedMessage), 3);
+				getString(R.string.notificationDisableUpdatedMessage), NOTIFICATION_SLIDER);
 
 	}
 	@Override
@@ -3306,7 +3306,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
 		dialogs.dismiss();
 		// Request code 0 is the retry path: reload the feed if online, otherwise show the offline
 		// message.
-		if (requestCode == 0) {
+		if (requestCode == INTERNET_ERROR) {
 			if (utility.checkInternetConnection()) {
 				progressBar.setVisibility(View.VISIBLE);
 				requestVolley.getDataFromServer(feedUrl, feedUrl, false);
@@ -3314,7 +3314,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
 				progressBar.setVisibility(View.GONE);
 				showErrorEmptyMessage(getString(R.string.errorInternetMessage));
 			}
-		} else if (requestCode == 3) {
+		} else if (requestCode == NOTIFICATION_SLIDER) {
 			Intent intent = new Intent();
 			// From API 26 the settings screen takes the package through EXTRA_APP_PACKAGE.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -3342,7 +3342,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
 		dialogs.cancel();
 		// Code 0 cancel shows a message that depends on connectivity instead of retrying; code 1
 		// cancel closes the page.
-		if (requestCode == 0) {
+		if (requestCode == INTERNET_ERROR) {
 			if (utility.checkInternetConnection()) {
 				tvEmptyViewMsg.setText(getString(R.string.noContentAvailable));
 			} else {
@@ -3350,7 +3350,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
 			}
 			progressBar.setVisibility(View.GONE);
 			tvEmptyViewMsg.setVisibility(View.VISIBLE);
-		} else if (requestCode == 1) {
+		} else if (requestCode == PLAYER_ERROR) {
 			stopFragmentOnHomePage();
 		}
 	}
@@ -3359,7 +3359,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
 	public void dialogOKButtonPressed(Dialog dialogs, int requestCode) {
 		// Only code 1 reacts to OK; other codes leave the dialog as is, since this method does not
 		// dismiss it.
-		if (requestCode == 1) {
+		if (requestCode == PLAYER_ERROR) {
 			stopFragmentOnHomePage();
 		}
 	}

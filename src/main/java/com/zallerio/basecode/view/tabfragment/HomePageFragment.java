@@ -50,6 +50,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.cast.framework.CastState;
 import com.segment.analytics.Analytics;
 import com.zallerio.basecode.R;
 import com.zallerio.basecode.adapter.BreakingNewsAdapter;
@@ -642,17 +643,17 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
      * @return 1 for portrait, 2 for landscape, 3 for a square display, 0 without an activity
      */
     private int getScreenOrientation() {
-        int result = 0;
+        int result = Configuration.ORIENTATION_UNDEFINED;
         if (getActivity() != null) {
             Display display = getActivity().getWindowManager().getDefaultDisplay();
             // Deprecated width and height are compared. Equal sides count as square (3), and width
             // below height counts as portrait (1).
             if (display.getWidth() == display.getHeight()) {
-                result = 3;
+                result = Configuration.ORIENTATION_SQUARE;
             } else if (display.getWidth() < display.getHeight()) {
-                result = 1;
+                result = Configuration.ORIENTATION_PORTRAIT;
             } else {
-                result = 2;
+                result = Configuration.ORIENTATION_LANDSCAPE;
             }
         }
         return result;
@@ -1897,7 +1898,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
         playingVideoPositionInList = videoPlayerModel.getVideoPosition();
         utility.setDeviceVolume(getActivity());
         // Cast state 4: a cast session is connected
-        if (AppController.getCastContext().getCastState() == 4) {
+        if (AppController.getCastContext().getCastState() == CastState.CONNECTED) {
             fragmentContainer.setVisibility(View.VISIBLE);
             onCompletedVideos(true);
         } else {
@@ -2370,7 +2371,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
         refreshView();
         if (activity != null) {
             // The live alert banner is hidden unless a live video is available
-            if (activity.getSharedPreferences("isLiveVideoAvailable", 0).getBoolean("LiveVideoAvailable", false)) {
+            if (activity.getSharedPreferences("isLiveVideoAvailable", Context.MODE_PRIVATE).getBoolean("LiveVideoAvailable", false)) {
                 ((HomeActivity) activity).loadLiveAlertFragment(parser.getAlertBannerModelData(), false);
             } else {
                 ((HomeActivity) activity).loadLiveAlertFragment(parser.getAlertBannerModelData(), true);
