@@ -2619,11 +2619,11 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                     audioSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
                         @Override
-                        public void onStopTrackingTouch(SeekBar arg0) {
+                        public void onStopTrackingTouch(SeekBar seekBar) {
                         }
 
                         @Override
-                        public void onStartTrackingTouch(SeekBar arg0) {
+                        public void onStartTrackingTouch(SeekBar seekBar) {
                         }
 
                         @Override
@@ -3075,18 +3075,18 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
 	/* Pauses the mp3. Argument 0 pauses it only while it is playing,
 	   argument 1 pauses it unless sleep mode is on. */
 
-	public void pauseMp3(int i) {
+	public void pauseMp3(int type) {
 		try {
 			// Mode 0 pauses only an active player; mode 1 pauses regardless of playing state but
 			// only once the screen is off (getSleepModeStatus tells whether it is on). Both set the
 			// shared sleepHomeStatusMp3 flag read by VideoFragment.
-			if (mediaPlayer != null && i == 0) {
+			if (mediaPlayer != null && type == 0) {
 				if (mediaPlayer.isPlaying()) {
 					mediaPlayer.pause();
 					playPauseBtn.setBackgroundResource(R.drawable.play_small);
 					VideoFragment.sleepHomeStatusMp3 = true;
 				}
-			} else if (mediaPlayer != null && i == 1) {
+			} else if (mediaPlayer != null && type == 1) {
 
 				if (!utility.getSleepModeStatus(activity)) {
 					mediaPlayer.pause();

@@ -490,9 +490,9 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
     private void getFavList(final String userID) {
         try {
             favoriteMainList = new ArrayList<>();
-            Call<SavedListModal> mRGPicks = RetrofitClientInstance.getRetrofitSetMarkerInstance().
+            Call<SavedListModal> savedListCall = RetrofitClientInstance.getRetrofitSetMarkerInstance().
                     create(RetrofitGetData.class).getSavedList(userID, System.currentTimeMillis());
-            mRGPicks.enqueue(new Callback<SavedListModal>() {
+            savedListCall.enqueue(new Callback<SavedListModal>() {
                 @Override
                 public void onResponse(Call<SavedListModal> call, Response<SavedListModal> response) {
                     if (response.isSuccessful()) {
@@ -500,9 +500,9 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                         // favoriteMainList through saveList, so the list grows as the responses
                         // arrive.
                         for (int i = 0; i < response.body().getResults().size(); i++) {
-                            Call<SavedItemModal> mRGPicks = RetrofitClientInstance.getRetrofitSetMarkerInstance().
+                            Call<SavedItemModal> savedItemCall = RetrofitClientInstance.getRetrofitSetMarkerInstance().
                                     create(RetrofitGetData.class).getSaveList(userID, response.body().getResults().get(i), System.currentTimeMillis());
-                            mRGPicks.enqueue(new Callback<SavedItemModal>() {
+                            savedItemCall.enqueue(new Callback<SavedItemModal>() {
                                 @Override
                                 public void onResponse(Call<SavedItemModal> call, Response<SavedItemModal> response) {
                                     // An error reply (no body) is skipped.
@@ -1639,13 +1639,13 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                 Handler handler = new Handler();
                 // This runs 200 ms after the rotation so the screen has its new portrait width.
                 // Worked numbers for a 1080 px width at density 3: 1080 * 9 / 16 = 607, plus
-                // mHeightPixel / 2, plus (int) (110 * 3 + 0.5) = 330 px of extra space. The
+                // pinnedImageHeight / 2, plus (int) (110 * 3 + 0.5) = 330 px of extra space. The
                 // multiplication comes before the division, so the integer maths keeps the 16:9
                 // ratio.
                 handler.postDelayed(() -> {
 
                     orientationStatus = false;
-                    int mHeightPixel = utility.pxToDp(
+                    int pinnedImageHeight = utility.pxToDp(
                             (int) (activity.getResources()
                                     .getDimension(R.dimen.pinnedBarHight)));
 
@@ -1658,18 +1658,18 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                             width = UtilityClass.getDeviceWidthForPinnedContaint(getActivity());
                             // The flat theme reserves 110 dp under the video and other themes
                             // reserve 108 dp.
-                            height = width * 9 / 16 + mHeightPixel / 2 +
+                            height = width * 9 / 16 + pinnedImageHeight / 2 +
                                     (int) (110 * mDensity + 0.5f);
                         }else {
                             width = UtilityClass.getDeviceWidthForPinnedContaint(getActivity());
-                            height = width * 9 / 16 + mHeightPixel / 2 +
+                            height = width * 9 / 16 + pinnedImageHeight / 2 +
                                     (int) (108 * mDensity + 0.5f);
                         }
                     }catch (Exception e){
                         e.printStackTrace();
                         width = UtilityClass.getDeviceWidthForPinnedContaint(getActivity()) +
                                 (int) (110 * mDensity + 0.5f);
-                        height = width * 9 / 16 + mHeightPixel / 2 +
+                        height = width * 9 / 16 + pinnedImageHeight / 2 +
                                 (int) (108 * mDensity + 0.5f);
                     }
 
@@ -1683,7 +1683,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
 
                     // The inner fragment container is the 16:9 video plus half the pinned bar,
                     // without the extra space the outer layout reserves.
-                    int childHeight = width * 9 / 16 + mHeightPixel / 2;
+                    int childHeight = width * 9 / 16 + pinnedImageHeight / 2;
                     RelativeLayout.LayoutParams params5 = new RelativeLayout.LayoutParams(width, childHeight);
 
                     if (getString(R.string.card_flat_theme).equalsIgnoreCase(setUpModel.getCardTheme())){
@@ -2249,8 +2249,8 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                         videoWidth = UtilityClass.getDeviceWidthForPinnedContaint(getActivity()) + (int) (110 * mDensity + 0.5f);
                         videoHeight = (videoWidth * 9 / 16) + (pinnedImageHeight / 2) + (int) (108 * mDensity + 0.5f);
                     }
-                    FrameLayout.LayoutParams layoutParamsMyAccount = new FrameLayout.LayoutParams(videoWidth, videoHeight);
-                    videoViewLayout.setLayoutParams(layoutParamsMyAccount);
+                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(videoWidth, videoHeight);
+                    videoViewLayout.setLayoutParams(layoutParams);
                     // These sizes are kept in fields so the player model below uses the same
                     // width.
                     pinnedVideoHeight = videoHeight;
@@ -2476,9 +2476,9 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
 
             audioSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
-                public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     if (mediaPlayer != null) {
-                        if (b) {
+                        if (fromUser) {
 
                             mediaFileLengthInMilliseconds = mediaPlayer.getDuration();
 
@@ -2584,7 +2584,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         // An error during playback stops the audio and shows the connection dialog. An error while
         // stopped and offline only shows the spinner and defers the alert. Any other error stops
         // playback, and the no-content dialog appears only if gettingError is set. Every branch
@@ -2846,7 +2846,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
 
     private void primarySeekBarProgressUpdater(final MediaPlayer mediaPlayer) {
         try {
-            long currentPosition;
+            long percentage;
             if (!audioTotalDuration.isShown() && mediaPlayer.isPlaying()) {
                 audioTotalDuration.setVisibility(View.VISIBLE);
                 audioDuration.setVisibility(View.VISIBLE);
@@ -2857,25 +2857,25 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                 // e.g. 45000 ms into a 180000 ms clip gives 4500/180 = 25. A clip shorter than one
                 // second makes the divisor zero, and the ArithmeticException is caught below, so
                 // no progress event is sent for it.
-                currentPosition = (mediaPlayer.getCurrentPosition() / 10) / (mediaPlayer.getDuration() / 1000);
+                percentage = (mediaPlayer.getCurrentPosition() / 10) / (mediaPlayer.getDuration() / 1000);
                 // Only one threshold can fire per tick because of the else-if chain; a jump past
                 // several marks (a seek from 5% to 80%) fires them one by one on the following
                 // ticks, lowest first, each guarded by its flag so it is sent at most once.
-                if (currentPosition >= 10 && !flag10) {
+                if (percentage >= 10 && !flag10) {
                     flag10 = true;
                     segmentAnalytics.sendVideoSegmentAnalytics("Audio Content Playing", audioGuid, audioGuid, setUpModel.getVideoAdUnit(), (mediaPlayer.getCurrentPosition() / 1000) + "", (mediaPlayer.getDuration() / 1000) + "", audioTitle, audioTitle, "", "", true, "native", true);
                     utility.sendAudioFirebaseAnalytics("audio_progress", (mediaPlayer.getCurrentPosition() / 1000), audioGuid, (mediaPlayer.getDuration() / 1000), 10, audioProvider, audioTitle, mp3Url);
-                } else if (currentPosition >= 25 && !flag25) {
+                } else if (percentage >= 25 && !flag25) {
                     flag25 = true;
                     segmentAnalytics.sendVideoSegmentAnalytics("Audio Content Playing", audioGuid, audioGuid, setUpModel.getVideoAdUnit(), (mediaPlayer.getCurrentPosition() / 1000) + "", (mediaPlayer.getDuration() / 1000) + "", audioTitle, audioTitle, "", "", true, "native", true);
                     utility.sendAudioFirebaseAnalytics("audio_progress", (mediaPlayer.getCurrentPosition() / 1000), audioGuid, (mediaPlayer.getDuration() / 1000), 25, audioProvider, audioTitle, mp3Url);
                     googleAnalyticsMethods.googleAnalyticsQuartileEvents(getString(R.string.analyticsCategoryAudio), getString(R.string.analyticsAction25Complete), audioTitle, 2);
-                } else if (currentPosition >= 50 && !flag50) {
+                } else if (percentage >= 50 && !flag50) {
                     flag50 = true;
                     segmentAnalytics.sendVideoSegmentAnalytics("Audio Content Playing", audioGuid, audioGuid, setUpModel.getVideoAdUnit(), (mediaPlayer.getCurrentPosition() / 1000) + "", (mediaPlayer.getDuration() / 1000) + "", audioTitle, audioTitle, "", "", true, "native", true);
                     utility.sendAudioFirebaseAnalytics("audio_progress", (mediaPlayer.getCurrentPosition() / 1000), audioGuid, (mediaPlayer.getDuration() / 1000), 50, audioProvider, audioTitle, mp3Url);
                     googleAnalyticsMethods.googleAnalyticsQuartileEvents(getString(R.string.analyticsCategoryAudio), getString(R.string.analyticsAction50Complete), audioTitle, 2);
-                } else if (currentPosition >= 75 && !flag75) {
+                } else if (percentage >= 75 && !flag75) {
                     flag75 = true;
                     segmentAnalytics.sendVideoSegmentAnalytics("Audio Content Playing", audioGuid, audioGuid, setUpModel.getVideoAdUnit(), (mediaPlayer.getCurrentPosition() / 1000) + "", (mediaPlayer.getDuration() / 1000) + "", audioTitle, audioTitle, "", "", true, "native", true);
                     utility.sendAudioFirebaseAnalytics("audio_progress", (mediaPlayer.getCurrentPosition() / 1000), audioGuid, (mediaPlayer.getDuration() / 1000), 75, audioProvider, audioTitle, mp3Url);
@@ -3019,12 +3019,12 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
      * Mode 0 restores the saved row and offset; any other mode jumps to the last item of
      * assetsFeedList.
      */
-    private void setVerticalRecyclerViewPosition(RecyclerView recyclerView, int tempPosition) {
+    private void setVerticalRecyclerViewPosition(RecyclerView recyclerView, int state) {
         try {
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
             if (layoutManager != null) {
-                if (tempPosition == 0)
+                if (state == 0)
                     layoutManager.scrollToPositionWithOffset((int) verticalPositionOfRecyclerView, (int) verticalOffSet);
                 else
                     layoutManager.scrollToPositionWithOffset(assetsFeedList.size() - 1, 0);
@@ -3177,8 +3177,8 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void dialogOKButtonPressed(Dialog dialog, int position) {
-        if (position == 1) {
+    public void dialogOKButtonPressed(Dialog dialog, int key) {
+        if (key == 1) {
             stopFragmentOnHomePage();
         }
     }
@@ -3362,7 +3362,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
         }
 
         @Override
-        protected void onPostExecute(String s) {
+        protected void onPostExecute(String result) {
             try {
 
                 //Display the file length to user
