@@ -1850,10 +1850,9 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                             pinVideoHeight = width * 9 / 16 + scoreHeight / 2 + (int) (98 * this.mDensity + 0.5f);
                         } else {
                             int width = UtilityClass.getDeviceWidthForPinnedContaint(getActivity());
-                            float density = this.mDensity;
                             // Other card themes widen the pinned area by 30 dp and add only 15 dp
                             // of extra height.
-                            width = width + (int) (30 * density + 0.5f);
+                            width = width + (int) (30 * this.mDensity + 0.5f);
                             pinVideoWidth = width;
                             pinVideoHeight = width * 9 / 16 + scoreHeight / 2 + (int) (15 * this.mDensity + 0.5f);
                         }
@@ -1862,8 +1861,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                         // If the theme lookup throws, this fallback widens by 98 dp and adds 15
                         // dp, so the player still gets a usable size.
                         int width = UtilityClass.getDeviceWidthForPinnedContaint(getActivity());
-                        float density = this.mDensity;
-                        width = width + (int) (98 * density + 0.5f);
+                        width = width + (int) (98 * this.mDensity + 0.5f);
                         pinVideoHeight = width * 9 / 16 + scoreHeight / 2;
                         pinVideoHeight = pinVideoHeight + (int) (15 * this.mDensity + 0.5f);
                         pinVideoWidth = width;
@@ -2642,8 +2640,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                                     if (!utility.checkInternetConnection()) {
                                         if (mediaPlayer.isPlaying()) {
                                             progressBarOnMp3.setVisibility(View.VISIBLE);
-                                            Handler handler = new Handler();
-                                            handler.postDelayed(() -> alertHandler.sendEmptyMessageAtTime(INTERNET_ERROR, 0), 15000);
+                                            new Handler().postDelayed(() -> alertHandler.sendEmptyMessageAtTime(INTERNET_ERROR, 0), 15000);
                                         }
                                     }
                                 }
@@ -3648,8 +3645,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
             // put there unchanged. The first check calls size() without a null check, so a null
             // contents list throws there.
             if (countMedia > 1 && this.pinnedContentItemList.size() > 0) {
-                BlocksModel blocksModel = new BlocksModel();
-                blocksModel = newPinedContentModel.getPinnecContentList().get(0);
+                BlocksModel blocksModel = newPinedContentModel.getPinnecContentList().get(0);
                 blocksModel.setStyle("PinnedContent");
                 this.assetsData.add(0, blocksModel);
 

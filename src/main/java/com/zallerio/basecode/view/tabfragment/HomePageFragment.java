@@ -1636,13 +1636,12 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                 lp0.width = pinnedVideoWidth;
 
                 // Resize the pinned player once the rotation has settled
-                Handler handler = new Handler();
                 // This runs 200 ms after the rotation so the screen has its new portrait width.
                 // Worked numbers for a 1080 px width at density 3: 1080 * 9 / 16 = 607, plus
                 // pinnedImageHeight / 2, plus (int) (110 * 3 + 0.5) = 330 px of extra space. The
                 // multiplication comes before the division, so the integer maths keeps the 16:9
                 // ratio.
-                handler.postDelayed(() -> {
+                new Handler().postDelayed(() -> {
 
                     orientationStatus = false;
                     int pinnedImageHeight = utility.pxToDp(
@@ -1733,11 +1732,10 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
             }
 
             // Restore the horizontal list position saved when going to landscape
-            Handler handler = new Handler();
             // This waits 500 ms so the horizontal list has its portrait layout before the position
             // is restored. index and Top are only captured in the landscape changedVideoMode
             // branch, so in other cases they hold older values or 0.
-            handler.postDelayed(() -> {
+            new Handler().postDelayed(() -> {
                 if (horizontalScrollView != null) {
                     LinearLayoutManager lm = (LinearLayoutManager) horizontalScrollView.getLayoutManager();
                     if (lm != null) {
@@ -1775,9 +1773,8 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                 e.printStackTrace();
             }
 
-            Handler handler1 = new Handler();
             // The panel is hidden after a 100 ms delay rather than at once.
-            handler1.postDelayed(() -> newsToKnow.setVisibility(View.GONE),100);
+            new Handler().postDelayed(() -> newsToKnow.setVisibility(View.GONE),100);
 
 
             HomeActivity.headerContent.setVisibility(View.VISIBLE);
@@ -3469,8 +3466,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
             // top unchanged.
             if (HomePageFragment.this.countMedia > 1 && this.pinnedContentItemList.size() > 0) {
 
-                BlocksModel objdata = new BlocksModel();
-                objdata = HomePageFragment.this.newPinedContentModel.getPinnecContentList().get(0);
+                BlocksModel objdata = HomePageFragment.this.newPinedContentModel.getPinnecContentList().get(0);
                 objdata.setStyle("PinnedContent");
                 this.assetsData.add(0, objdata);
             } else if (this.pinnedContentItemList != null && this.pinnedContentItemList.size() == 1) {
