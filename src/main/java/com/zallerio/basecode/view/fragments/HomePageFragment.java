@@ -314,7 +314,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
     }
 
 
-    private float Top;
+    private float leftOffset;
     private float mDensity;
     private float mOriginalHeight;
     private float mOriginalWidth;
@@ -1928,7 +1928,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                 if (horizontalScrollView != null) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) horizontalScrollView.getLayoutManager();
                     if (layoutManager != null) {
-                        layoutManager.scrollToPositionWithOffset((int) index, (int) Top);
+                        layoutManager.scrollToPositionWithOffset((int) index, (int) leftOffset);
                     }
                 }
                 // Scrolling of the main list was disabled on entering landscape and is turned back
@@ -1990,13 +1990,13 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                     if (horizontalScrollView != null) {
                         LinearLayoutManager layoutManager = (LinearLayoutManager) horizontalScrollView.getLayoutManager();
                         if (layoutManager != null) {
-                            // index is the first visible item, and Top is that item's left offset
+                            // index is the first visible item, and leftOffset is that item's left offset
                             // in pixels. Both are reused by scrollToPositionWithOffset when
                             // returning to portrait.
                             index = layoutManager.findFirstVisibleItemPosition();
                             View firstItemView = layoutManager.findViewByPosition((int) index);
                             if (firstItemView != null) {
-                                Top = firstItemView.getLeft();
+                                leftOffset = firstItemView.getLeft();
                             }
                         }
                     }
@@ -2349,11 +2349,11 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                     // This null check comes after the activity has already been cast and used
                     // above, so it never guards those calls.
                     if (activity != null) {
-                        SharedPreferences result = activity.getSharedPreferences("isLiveVideoAvailable",
+                        SharedPreferences liveVideoPreferences = activity.getSharedPreferences("isLiveVideoAvailable",
                                 Activity.MODE_PRIVATE);
                         // When live video is already flagged as available, the activity's alert
                         // banner is loaded with false; otherwise it is loaded with true.
-                        boolean live_video_available = result.getBoolean("LiveVideoAvailable", false);
+                        boolean live_video_available = liveVideoPreferences.getBoolean("LiveVideoAvailable", false);
                         if (live_video_available) {
                             ((HomeActivity) activity).loadLiveAlertFragment(mainFeedParser.getAlertBannerModelData(), false);
                         } else {

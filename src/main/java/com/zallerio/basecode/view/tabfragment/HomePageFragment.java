@@ -1584,7 +1584,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
     /******** for newsToknow ***********/
 
     private float index;
-    private float Top;
+    private float leftOffset;
     private int pinnedVideoWidth;
 
 
@@ -1733,13 +1733,13 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
 
             // Restore the horizontal list position saved when going to landscape
             // This waits 500 ms so the horizontal list has its portrait layout before the position
-            // is restored. index and Top are only captured in the landscape changedVideoMode
+            // is restored. index and leftOffset are only captured in the landscape changedVideoMode
             // branch, so in other cases they hold older values or 0.
             new Handler().postDelayed(() -> {
                 if (horizontalScrollView != null) {
                     LinearLayoutManager lm = (LinearLayoutManager) horizontalScrollView.getLayoutManager();
                     if (lm != null) {
-                        lm.scrollToPositionWithOffset((int) (index), (int) (Top));
+                        lm.scrollToPositionWithOffset((int) (index), (int) (leftOffset));
                     }
                 }
                 mRecyclerView.setEnableScroll(true);
@@ -1829,7 +1829,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                             index = lm.findFirstVisibleItemPosition();
                             View v = lm.findViewByPosition((int) index);
                             if (v != null) {
-                                Top = v.getLeft();
+                                leftOffset = v.getLeft();
                             }
                         }
                     }
@@ -2063,8 +2063,8 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                                 // The stored "LiveVideoAvailable" flag picks the second argument:
                                 // false when a live video is flagged available, true otherwise. It
                                 // defaults to false when never written.
-                                SharedPreferences sharedPreferencesSound = activity.getSharedPreferences("isLiveVideoAvailable", Context.MODE_PRIVATE);
-                                boolean isLiveVideoAvailable = sharedPreferencesSound.getBoolean("LiveVideoAvailable", false);
+                                SharedPreferences liveVideoPreferences = activity.getSharedPreferences("isLiveVideoAvailable", Context.MODE_PRIVATE);
+                                boolean isLiveVideoAvailable = liveVideoPreferences.getBoolean("LiveVideoAvailable", false);
                                 if (isLiveVideoAvailable) {
                                     ((HomeActivity) activity).loadLiveAlertFragment(mainFeedParser.getAlertBannerModelData(), false);
                                 } else {
@@ -2377,22 +2377,22 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void getAudioResponse(NewAssetModel assetsList, View view) {
+    public void getAudioResponse(NewAssetModel newAssetModel, View view) {
 
         Intent in = new Intent(activity, MultimediaPlayerActivity.class);
         in.putExtra("setUpModel", setUpModel);
         in.putExtra("fromLiveAlert", "FromAudioCard");
-        in.putExtra("assestFeedList", assetsList);
+        in.putExtra("assestFeedList", newAssetModel);
         activity.startActivityForResult(in, 557);
 
     }
 
-    public void videoPlayer(NewAssetModel assetsList, View view) {
+    public void videoPlayer(NewAssetModel newAssetModel, View view) {
 
         stopSleepMode();
         stopPlaybackImmediately();
-        mp3Url = assetsList.getResourceUrl();
-        audioTitle = assetsList.getTitle();
+        mp3Url = newAssetModel.getResourceUrl();
+        audioTitle = newAssetModel.getTitle();
 
         // Both an empty URL and the literal text "null" count as missing content. A null URL is
         // not checked here and would throw.
@@ -2403,9 +2403,9 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
 
         // Playing audio is stopped only when a different card starts, so a second tap on the same
         // card reaches the loader below, which pauses it.
-        boolean otherCard = audioGuid != null && !audioGuid.equalsIgnoreCase(assetsList.getUuid());
-        audioGuid = assetsList.getUuid();
-        audioProvider = assetsList.getResourceUrl();
+        boolean otherCard = audioGuid != null && !audioGuid.equalsIgnoreCase(newAssetModel.getUuid());
+        audioGuid = newAssetModel.getUuid();
+        audioProvider = newAssetModel.getResourceUrl();
 
         if (otherCard) {
             stopPlayingMp3();
