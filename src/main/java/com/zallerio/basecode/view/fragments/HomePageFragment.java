@@ -3602,9 +3602,6 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
      * The feed adapter. A pinned block may be inserted at position 0 of the list passed in, so the
      * caller's list is changed too.
      *
-     * Adapter for the home feed. Each BlocksModel in assetsData is one row, and the row's view
-     * holder type selects how that row is filled.
-     *
      * Adapter for the home feed: each BlocksModel in assetsData becomes one row, and its style
      * string picks the view type and holder. The public SparseArray fields are passed to only some
      * holders and are shared across every holder of that type.

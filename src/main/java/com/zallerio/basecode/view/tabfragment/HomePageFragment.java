@@ -3421,11 +3421,8 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
     }
 
     /**
-     * Feed adapter whose list may get a pinned block added at index 0 when it is built.
-     */
-    // Feed adapter: binds each block to the card type chosen for it.
-    /**
      * Feed list adapter: maps each block's style to a view type and builds the matching view holder.
+     * Its list may get a pinned block added at index 0 when it is built.
      */
     public class FeedList extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
