@@ -2757,15 +2757,15 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
         String articleModuleURL = "https://www.newsportal.example/tncms/asset/editorial/" + tagUrl;
         HomeActivity.isFromLoginSignupPage = false;
         HomeActivity.isSingleAssets = false;
-        NewAssetModel webbunerModel = new NewAssetModel();
-        webbunerModel.setUrl(articleModuleURL);
-        Intent loadNewsFeedList = new Intent(getActivity(), ArticleDetailPage.class);
-        loadNewsFeedList.putExtra("assestModel", webbunerModel);
-        loadNewsFeedList.putExtra("setUpModel", setUpModel);
-        loadNewsFeedList.putExtra("search_location", "S");
+        NewAssetModel assetData = new NewAssetModel();
+        assetData.setUrl(articleModuleURL);
+        Intent articleDetail = new Intent(getActivity(), ArticleDetailPage.class);
+        articleDetail.putExtra("assestModel", assetData);
+        articleDetail.putExtra("setUpModel", setUpModel);
+        articleDetail.putExtra("search_location", "S");
         // The article is opened from this fragment with request code 5333, so onActivityResult is
         // delivered here. The path is built by appending tagUrl to a fixed editorial asset prefix.
-        startActivityForResult(loadNewsFeedList, 5333);
+        startActivityForResult(articleDetail, 5333);
     }
 
     @Override
