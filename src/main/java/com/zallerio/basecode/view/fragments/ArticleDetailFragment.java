@@ -152,7 +152,7 @@ public class ArticleDetailFragment extends Fragment implements View.OnClickListe
     private List<String> contextData = new ArrayList<>();
     private Map<String, String> map = new CustomHashMap<>();
 
-    public static ArticleDetailFragment newInstance(NewAssetModel mediaDATA, SetUpModel setUpModel, int fragmentPosition, boolean isStickyAdId, BlocksModel blocksModel,
+    public static ArticleDetailFragment newInstance(NewAssetModel mediaDATA, SetUpModel setUpModel, int fragmentPosition, boolean isPin, BlocksModel blocksModel,
                                                     ArrayList<SavedResult> arrayFavoriteList, int totalCard) {
         ArticleDetailFragment fragment = new ArticleDetailFragment();
         fragment.mediaDATA = mediaDATA;
@@ -168,7 +168,7 @@ public class ArticleDetailFragment extends Fragment implements View.OnClickListe
             fragment.favoriteMainList = arrayFavoriteList;
         }
         try {
-            if (isStickyAdId) {
+            if (isPin) {
                 fragment.assetSource = "pinned_content" + " -> " + "assets" + " -> " + mediaDATA.getUuid();
             } else {
                 fragment.assetSource = "asset_feed" + " -> " + "assets" + " -> " + mediaDATA.getUuid();
@@ -181,12 +181,12 @@ public class ArticleDetailFragment extends Fragment implements View.OnClickListe
         return fragment;
     }
 
-    public static ArticleDetailFragment newInstance(String url, boolean isStickyAdId, SetUpModel setUpModel) {
+    public static ArticleDetailFragment newInstance(String url, boolean isWeatherVisible, SetUpModel setUpModel) {
         ArticleDetailFragment fragment = new ArticleDetailFragment();
         isArticlePage = false;
         fragment.webViewUrl = url;
         fragment.setUpModel = setUpModel;
-        fragment.isWeatherVisible = isStickyAdId;
+        fragment.isWeatherVisible = isWeatherVisible;
         fragment.cookieManager = CookieManager.getInstance();
         return fragment;
     }
@@ -298,8 +298,8 @@ public class ArticleDetailFragment extends Fragment implements View.OnClickListe
         imageViewFavorite.setOnClickListener(this);
         btnCloseStickyAd.setOnClickListener(this);
 
-        String urlWithKStore = setUpModel.getVideoAdParams();
-        webViewUrl = utilityClass.getUrlWithKey(webViewUrl, urlWithKStore);
+        String videoAdParams = setUpModel.getVideoAdParams();
+        webViewUrl = utilityClass.getUrlWithKey(webViewUrl, videoAdParams);
         if (!isArticlePage) {
             llTop.setVisibility(View.GONE);
             if (getActivity() != null) {
