@@ -456,20 +456,20 @@ public class ArticleDetailFragment extends Fragment implements View.OnClickListe
         //Web Analytics
         webView.addJavascriptInterface(new Object() {
             @JavascriptInterface
-            public void getVideoEvent(String toast) {
+            public void getVideoEvent(String eventData) {
                 try {
-                    Log.e("webVideoanalytics", toast);
-                    String j = toast.replaceAll("\"", "");
+                    Log.e("webVideoanalytics", eventData);
+                    String j = eventData.replaceAll("\"", "");
                     if (j.equalsIgnoreCase("EventSave") || j.equalsIgnoreCase("EventPrint")) {
-                        Log.e("EventSave", toast);
+                        Log.e("EventSave", eventData);
                         webView.post(() -> {
                             webView.evaluateJavascript("document.getElementById('eedition-clip-cropped-img').src",
                                     new ValueCallback<String>() {
                                         @Override
-                                        public void onReceiveValue(String s) {
-                                            Log.e("onReceiveValue", s);
-                                            String base64 = s.substring(s.indexOf(",") + 1);
-                                            final byte[] decodedBytes = Base64.decode(base64, 0);
+                                        public void onReceiveValue(String value) {
+                                            Log.e("onReceiveValue", value);
+                                            String base64 = value.substring(value.indexOf(",") + 1);
+                                            final byte[] decodedBytes = Base64.decode(base64, Base64.DEFAULT);
                                             Bitmap bitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
                                             //Save Image
                                             String path = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(),
@@ -491,17 +491,17 @@ public class ArticleDetailFragment extends Fragment implements View.OnClickListe
                             loadPaywallScreen();
                         }
                     } else {
-                        JSONObject jsonObject = new JSONObject(toast);
+                        JSONObject jsonObject = new JSONObject(eventData);
                         //Video Watched
                         if (jsonObject.has("video_uuid")) {
                             String eventName = "";
-                            int progressBar = jsonObject.optInt("video_progress");
+                            int videoProgress = jsonObject.optInt("video_progress");
 
-                            if (progressBar == 0) {
+                            if (videoProgress == 0) {
                                 eventName = "video_start";
-                            } else if (progressBar > 0 && progressBar < 100) {
+                            } else if (videoProgress > 0 && videoProgress < 100) {
                                 eventName = "video_progress";
-                            } else if (progressBar == 100) {
+                            } else if (videoProgress == 100) {
                                 eventName = "video_complete";
                             }
                             boolean isComplete = true;

@@ -492,13 +492,13 @@ public class ArticleDetailFragment extends Fragment implements View.OnClickListe
 
 		webView.addJavascriptInterface(new Object() {
 			@JavascriptInterface
-			public void getVideoEvent(String str) {
+			public void getVideoEvent(String eventData) {
 				String videoType = "";
 				try {
-					Log.e("webVideoanalytics tab: ", str);
-					String mEventType = str.replaceAll("\"", "");
+					Log.e("webVideoanalytics tab: ", eventData);
+					String mEventType = eventData.replaceAll("\"", "");
 					if (mEventType.equalsIgnoreCase("EventSave") || mEventType.equalsIgnoreCase("EventPrint")) {
-						Log.e("EventSave", str);
+						Log.e("EventSave", eventData);
 						webView.post(() ->
 								webView.evaluateJavascript("document.getElementById('eedition-clip-cropped-img').src", new ValueCallback<String>() {
 									@Override
@@ -525,7 +525,7 @@ public class ArticleDetailFragment extends Fragment implements View.OnClickListe
 						if (getPurchaseState()) return;
 						loadPaywallScreen();
 					} else {
-						JSONObject json = new JSONObject(str);
+						JSONObject json = new JSONObject(eventData);
 						if (json.has("video_uuid")) {
 							int video_progress = json.optInt("video_progress");
 							String video_uuid = json.optString("video_uuid");
