@@ -757,7 +757,7 @@ public class ArticleDetailFragment extends Fragment implements View.OnClickListe
         final boolean[] productAddedSent = {false};
         final boolean[] orderCompletedSent = {false};
         //Scroll Event
-        webView.setOnScrollChangeListener((view1, i, i1, i2, i3) -> {
+        webView.setOnScrollChangeListener((v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             // Computing scroll percentage using following code
             int webHeight = webView.getContentHeight();
             scrollPercent = (float) webView.getScrollY() / webHeight;

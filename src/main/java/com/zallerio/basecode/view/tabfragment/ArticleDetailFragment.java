@@ -826,8 +826,8 @@ public class ArticleDetailFragment extends Fragment implements View.OnClickListe
 			}
 		});
 
-		boolean flag1[] = {false};
-		boolean flag2[] = {false};
+		boolean productAddedSent[] = {false};
+		boolean orderCompletedSent[] = {false};
 		webView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
 			@Override
 			public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -835,13 +835,13 @@ public class ArticleDetailFragment extends Fragment implements View.OnClickListe
 				int currentY = webView.getScrollY();
 
 				// Calculate how far down the user has scrolled as a percentage
-				scrollPercent = ((float) currentY / (float) contentHeight);
+				scrollPercent = ((float) currentY / contentHeight);
 				if (!HomeActivity.isFromLoginSignupPage) {
-					if (scrollPercent < 0.15 && flag1[0] == false) {
-						flag1[0] = true;
+					if (scrollPercent < 0.15 && productAddedSent[0] == false) {
+						productAddedSent[0] = true;
 						segmentAnalytics.sendContentTrackingViewAnalytics(mediaDATA, "Product Added", currentPosition, currencyCode);
-					} else if (scrollPercent > 0.51 && flag2[0] == false) {
-						flag2[0] = true;
+					} else if (scrollPercent > 0.51 && orderCompletedSent[0] == false) {
+						orderCompletedSent[0] = true;
 						segmentAnalytics.sendContentTrackingOrderCompleteAnalytics(mediaDATA, "Order Completed", currentPosition, currencyCode);
 					}
 				}
