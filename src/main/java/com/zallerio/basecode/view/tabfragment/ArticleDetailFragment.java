@@ -1459,7 +1459,7 @@ public class ArticleDetailFragment extends Fragment implements View.OnClickListe
 	}
 
 	//to fetch the login sign data
-	private void fetchSignUpLoginData(String url) {
+	private void fetchSignUpLoginData(String code) {
 		//get the code user id
 		String userId = getActivity().getSharedPreferences("signup_data", Context.MODE_PRIVATE).getString("signup_id", "");
 
@@ -1467,15 +1467,15 @@ public class ArticleDetailFragment extends Fragment implements View.OnClickListe
 			//if user is logged in then return back
 			return;
 		}
-		utilityClass.sendLoginAnalytics(googleAnalyticsMethods, url);
+		utilityClass.sendLoginAnalytics(googleAnalyticsMethods, code);
 		//create instance of request queue and post the request
-		String url2 = "https://www.newsdesk.example/tncms/webservice/v1/user/get/?code=" + url;
+		String finalUrl = "https://www.newsdesk.example/tncms/webservice/v1/user/get/?code=" + code;
 		RequestQueue queue = Volley.newRequestQueue(getActivity());
-		JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, url2, null, response -> {
+		JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, finalUrl, null, response -> {
 
 			try {
 				isHomeIconPressed = true;
-				if (url.contains("source=login")) {
+				if (code.contains("source=login")) {
 					map.put("groupid", response.getString("id"));
 					contextData.add(map.toString());
 
@@ -1484,7 +1484,7 @@ public class ArticleDetailFragment extends Fragment implements View.OnClickListe
 									.putValue("context", contextData));
 
 					segmentAnalytics.userIdentifier(response.getString("id"), response.getString("email"), response.getString("screen_name"));
-				} else if (url.contains("source=signup")) {
+				} else if (code.contains("source=signup")) {
 					map.put("groupid", response.getString("id"));
 					contextData.add(map.toString());
 					Analytics.with(getActivity()).track("Signed Up",
@@ -1527,7 +1527,7 @@ public class ArticleDetailFragment extends Fragment implements View.OnClickListe
 
 
 	//to fetch the sign up data
-	private void fetchSignUpData(String url) {
+	private void fetchSignUpData(String code) {
 		//get the code user id
 		String userId = getActivity().getSharedPreferences("signup_data", Context.MODE_PRIVATE).getString("signup_id", "");
 
@@ -1535,19 +1535,19 @@ public class ArticleDetailFragment extends Fragment implements View.OnClickListe
 			//if user is logged in then return back
 			return;
 		}
-		utilityClass.sendLoginAnalytics(googleAnalyticsMethods, url);
+		utilityClass.sendLoginAnalytics(googleAnalyticsMethods, code);
 		//create instance of request queue and post the request
-		String url2 = "https://www.newsdesk.example/tncms/webservice/v1/user/get/?code=" + url;
+		String finalUrl = "https://www.newsdesk.example/tncms/webservice/v1/user/get/?code=" + code;
 		RequestQueue queue = Volley.newRequestQueue(getActivity());
-		JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, url2, null, response -> {
+		JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, finalUrl, null, response -> {
 			try {
-				if (url.contains("source=login")) {
+				if (code.contains("source=login")) {
 					map.put("groupid", response.getString("id"));
 					contextData.add(map.toString());
 					Analytics.with(getActivity()).track("Logged In",
 							new Properties().putValue("username", response.getString("screen_name")).putValue("context", contextData));
 					segmentAnalytics.userIdentifier(response.getString("id"), response.getString("email"), response.getString("screen_name"));
-				} else if (url.contains("source=signup")) {
+				} else if (code.contains("source=signup")) {
 					map.put("groupid", response.getString("id"));
 					contextData.add(map.toString());
 					Analytics.with(getActivity()).track("Logged In",
