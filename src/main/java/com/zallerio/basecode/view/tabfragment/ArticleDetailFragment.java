@@ -1076,10 +1076,10 @@ public class ArticleDetailFragment extends Fragment implements View.OnClickListe
 	}
 
 	// to remove the favorite items from user login
-	private void removeSaveList(String userId, String succesId, String assetType) {
+	private void removeSaveList(String userId, String uuid, String assetType) {
 		try {
 			RetrofitGetData api = RetrofitClientInstance.getRetrofitSetMarkerInstance().create(RetrofitGetData.class);
-			Call<RemoveAssets> call = api.removeAssets(userId, succesId, "editorial", assetType, System.currentTimeMillis());
+			Call<RemoveAssets> call = api.removeAssets(userId, uuid, "editorial", assetType, System.currentTimeMillis());
 			call.enqueue(new Callback<RemoveAssets>() {
 				@Override
 				public void onResponse(Call<RemoveAssets> call, Response<RemoveAssets> response) {
@@ -1099,10 +1099,10 @@ public class ArticleDetailFragment extends Fragment implements View.OnClickListe
 
 
 	//to add the favorite for the login user to server
-	private void addSaveList(String userId, String succesId, String assetType) {
+	private void addSaveList(String userId, String uuid, String assetType) {
 		try {
 			RetrofitGetData api = RetrofitClientInstance.getRetrofitSetMarkerInstance().create(RetrofitGetData.class);
-			Call<RemoveAssets> call = api.addAssets(userId, succesId, "editorial", assetType, System.currentTimeMillis());
+			Call<RemoveAssets> call = api.addAssets(userId, uuid, "editorial", assetType, System.currentTimeMillis());
 			call.enqueue(new Callback<RemoveAssets>() {
 				@Override
 				public void onResponse(Call<RemoveAssets> call, Response<RemoveAssets> response) {
@@ -1200,7 +1200,7 @@ public class ArticleDetailFragment extends Fragment implements View.OnClickListe
 	}
 
 	@Override
-	public void dialogOKButtonPressed(Dialog dialog, int buttonCount) {
+	public void dialogOKButtonPressed(Dialog dialog, int dialogType) {
 		//ok button pressed
 	}
 
@@ -1378,17 +1378,17 @@ public class ArticleDetailFragment extends Fragment implements View.OnClickListe
 
 	@Override
 	public void signOut(Dialog dialog, String buttonText, Button btn_Signout) {
-		final boolean[] flag = {false};
+		final boolean[] isDialogClicked = {false};
 
 		btn_Signout.setOnClickListener(view -> {
-			flag[0] = true;
+			isDialogClicked[0] = true;
 			dialog.dismiss();
 			refreshHomePage();
 		});
 
 		Handler handler = new Handler();
 		handler.postDelayed(() -> {
-			if (!flag[0] && getActivity() != null) {
+			if (!isDialogClicked[0] && getActivity() != null) {
 				dialog.dismiss();
 				refreshHomePage();
 			}
