@@ -1033,7 +1033,7 @@ public class ArticleDetailFragment extends Fragment implements View.OnClickListe
             this.mOriginalOrientation = getActivity().getRequestedOrientation();
             this.mCustomViewCallback = paramCustomViewCallback;
             ((FrameLayout) getActivity().getWindow().getDecorView()).addView(
-                    this.mCustomView, new FrameLayout.LayoutParams(-1, -1));
+                    this.mCustomView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE);
@@ -1049,7 +1049,7 @@ public class ArticleDetailFragment extends Fragment implements View.OnClickListe
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
                                          FileChooserParams fileChooserParams) {
             mFilePathCallback = filePathCallback;
-            startActivityForResult(fileChooserParams.createIntent(), 1);
+            startActivityForResult(fileChooserParams.createIntent(), INPUT_FILE_REQUEST_CODE);
             return true;
         }
     }
