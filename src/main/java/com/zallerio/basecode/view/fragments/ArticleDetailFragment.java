@@ -542,7 +542,7 @@ public class ArticleDetailFragment extends Fragment implements View.OnClickListe
         }, "interfaceName");
 
         webView.setWebViewClient(new WebViewClient() {
-            boolean flag = false;
+            boolean codeReceived = false;
             boolean loginFlag = false;
 
             public void onLoadResource(WebView view, String url) {
@@ -687,14 +687,14 @@ public class ArticleDetailFragment extends Fragment implements View.OnClickListe
                             view.loadUrl(url, headerValue);
                             return true;
                         } else {
-                            if (!flag) {
+                            if (!codeReceived) {
                                 view.loadUrl(url, headerValue);
                             }
                             if (url.startsWith(getActivity().getPackageName())) {
                                 view.loadUrl(webViewUrl, headerValue);
                             }
                             if (url.contains("code=")) {
-                                flag = true;
+                                codeReceived = true;
                                 fetchSignUpData(getCode(url));
                                 return true;
                             }

@@ -581,7 +581,7 @@ public class ArticleDetailFragment extends Fragment implements View.OnClickListe
 
 		//overriding the webView clients
 		webView.setWebViewClient(new WebViewClient() {
-			boolean flag = false;
+			boolean codeReceived = false;
 			boolean loginFlag = false;
 
 			@Override
@@ -753,14 +753,14 @@ public class ArticleDetailFragment extends Fragment implements View.OnClickListe
 							view.loadUrl(url, headerValue);
 							return true;
 						}
-						if (flag == false) {
+						if (codeReceived == false) {
 							view.loadUrl(url, headerValue);
 						}
 						if (url.startsWith(getActivity().getPackageName())) {
 							view.loadUrl(webViewUrl, headerValue);
 						}
 						if (url.contains("code=")) {
-							flag = true;
+							codeReceived = true;
 							fetchSignUpData(getCode(url));
 							return true;
 
