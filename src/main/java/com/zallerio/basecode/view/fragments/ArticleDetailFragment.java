@@ -529,7 +529,6 @@ public class ArticleDetailFragment extends Fragment implements View.OnClickListe
                             //Firebase Analytic
                             FirebaseAnalyticClass.userEvent(assetSource, jsonObject.optString("action"), false);
                         } else if (jsonObject.has("action")) {
-                            String url = jsonObject.optString("url");
                             String title = jsonObject.optString("title");
                             googleAnalyticsMethods.googleAnalyticScreenTrack("Link" + ":" + title);
                         }

@@ -566,7 +566,6 @@ public class ArticleDetailFragment extends Fragment implements View.OnClickListe
 
 							FirebaseAnalyticClass.userEvent(assetSource, json.optString("action"), false);
 						} else if (json.has("action")) {
-							String url = json.optString("url");
 							String title = json.optString("title");
 
 							googleAnalyticsMethods.googleAnalyticScreenTrack("Link" + ":" + title);
@@ -1396,8 +1395,7 @@ public class ArticleDetailFragment extends Fragment implements View.OnClickListe
 	}
 
 	private void refreshHomePage() {
-		CookieManager cookieManager = CookieManager.getInstance();
-		cookieManager.removeAllCookie();
+		CookieManager.getInstance().removeAllCookie();
 
 		if (getFragmentManager() != null) {
 			getFragmentManager().popBackStackImmediate();
