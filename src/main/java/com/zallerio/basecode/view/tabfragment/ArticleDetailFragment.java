@@ -677,9 +677,9 @@ public class ArticleDetailFragment extends Fragment implements View.OnClickListe
 					String url_path;
 					if (webViewUrl.contains(".html")) {
 
-						URL getPath;
-						getPath = new URL(webViewUrl);
-						url_path = getPath.getPath();
+						URL pageUrl;
+						pageUrl = new URL(webViewUrl);
+						url_path = pageUrl.getPath();
 						url_path = url_path.replace(".html", ""); // cut any .html
 					} else url_path = webViewUrl;
 					if (!HomeActivity.moreOrTopicClick) {
