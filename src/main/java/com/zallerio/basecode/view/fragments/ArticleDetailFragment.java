@@ -1125,15 +1125,15 @@ public class ArticleDetailFragment extends Fragment implements View.OnClickListe
 
         if (isArticlePage) {
             if (fragmentPosition == ArticleDetailPage.pagePosition) {
-                String errorDescription;
+                String errorMessage;
                 if (utilityClass.checkInternetConnection()) {
-                    errorDescription = this.errorDescription;
+                    errorMessage = this.errorDescription;
                     utilityClass.showDialogForNotContent(this, getString(R.string.retry), getString(R.string.cancel), this.errorDescription, NO_DATA_AVAILABLE);
                 } else {
-                    errorDescription = getString(R.string.errorInternetMessage);
-                    utilityClass.showDialogWithTwoButton(this, getString(R.string.retry), getString(R.string.cancel), errorDescription, INTERNET_ERROR);
+                    errorMessage = getString(R.string.errorInternetMessage);
+                    utilityClass.showDialogWithTwoButton(this, getString(R.string.retry), getString(R.string.cancel), errorMessage, INTERNET_ERROR);
                 }
-                tvErrorMessage.setText(errorDescription);
+                tvErrorMessage.setText(errorMessage);
             } else {
                 isErrorDialogNotShow = true;
             }
