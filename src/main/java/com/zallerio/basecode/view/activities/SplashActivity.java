@@ -251,7 +251,6 @@ public class SplashActivity extends Activity implements CallbackResponse, Dialog
 
     private void handleIntent() {
         Intent appLinkIntent = getIntent();
-        String appLinkAction = appLinkIntent.getAction();
         appLinkData = appLinkIntent.getData();
     }
 
@@ -286,7 +285,6 @@ public class SplashActivity extends Activity implements CallbackResponse, Dialog
      **/
     public void startApp() {
         try {
-            long maxMemory = Runtime.getRuntime().maxMemory();
             // The crash handler is installed before the feed is fetched so failures from here on
             // restart through SplashActivity.
             Thread.setDefaultUncaughtExceptionHandler(new MyExceptionHandler(SplashActivity.this, SplashActivity.class));
@@ -852,7 +850,7 @@ public class SplashActivity extends Activity implements CallbackResponse, Dialog
     }
 
     @Override
-    public void onInterstitialLoaded(String s) {
+    public void onInterstitialLoaded(String placement) {
         // The ad is shown as soon as it loads; its dismiss or failure callback continues to the
         // next screen.
         interstitialAd.show();
@@ -862,22 +860,22 @@ public class SplashActivity extends Activity implements CallbackResponse, Dialog
      * A failed load continues the flow so the user is never left on the splash.
      */
     @Override
-    public void onInterstitialFailed(String s, int i) {
+    public void onInterstitialFailed(String placement, int errorCode) {
         performNextAction();
     }
 
     @Override
-    public void onInterstitialClicked(String s) {
+    public void onInterstitialClicked(String placement) {
 
     }
 
     @Override
-    public void onInterstitialDismissed(String s) {
+    public void onInterstitialDismissed(String placement) {
         performNextAction();
     }
 
     @Override
-    public void onInterstitialShown(String s) {
+    public void onInterstitialShown(String placement) {
 
     }
 
