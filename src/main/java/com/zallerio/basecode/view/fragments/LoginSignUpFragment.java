@@ -22,7 +22,6 @@ import androidx.fragment.app.Fragment;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.zallerio.basecode.R;
@@ -39,8 +38,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import org.json.JSONObject;
 
 public class LoginSignUpFragment extends Fragment implements DialogButtonPressResponse, View.OnClickListener {
   public static final int LOGIN_REQUEST = 101;
@@ -117,7 +114,7 @@ public class LoginSignUpFragment extends Fragment implements DialogButtonPressRe
     cookieManager = CookieManager.getInstance();
     segmentAnalytics = new SegmentAnalytics(activity);
     // CookieManager.flush exists only from API 21.
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       cookieManager.flush();
     }
     ivBackImgPromo.setOnClickListener(this);
@@ -192,7 +189,7 @@ public class LoginSignUpFragment extends Fragment implements DialogButtonPressRe
 
       RequestQueue queue = Volley.newRequestQueue(getActivity());
       String url = "https://www.news-site.example/tncms/webservice/v1/user/get/?code=" + code;
-      JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, (Response.Listener<JSONObject>) response -> {
+      JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, response -> {
         try {
 
           // Branches on markers carried inside the code string. If neither marker is present, no
