@@ -62,11 +62,11 @@ public class LoginSignUpFragment extends Fragment implements DialogButtonPressRe
    * fragment.
    */
   public static LoginSignUpFragment newInstance(int requestType) {
-    LoginSignUpFragment paywallFragment = new LoginSignUpFragment();
+    LoginSignUpFragment fragment = new LoginSignUpFragment();
     Bundle bundle = new Bundle();
     bundle.putInt("requestType", requestType);
-    paywallFragment.setArguments(bundle);
-    return paywallFragment;
+    fragment.setArguments(bundle);
+    return fragment;
   }
 
   @Override
