@@ -41,7 +41,7 @@ public class WeatherMapActivity extends FragmentActivity implements OnMapReadyCa
     private static final int REQUEST_CODE = 101;
     private Location currentLocation;
     private FusedLocationProviderClient mFusedLocationClient;
-    private String tileType11 = "clouds_new";
+    private String tileType = "clouds_new";
     /**
      * Shared with TransparentTileOWM through static fields, so it holds the last response across
      * all instances.
@@ -64,7 +64,7 @@ public class WeatherMapActivity extends FragmentActivity implements OnMapReadyCa
         viewSea = findViewById(R.id.viewSea);
         viewPrecipitation = findViewById(R.id.viewPrecipitation);
         viewCloud = findViewById(R.id.viewCloud);
-        // The starting state matches choosing the cloud layer: the matching default in tileType11
+        // The starting state matches choosing the cloud layer: the matching default in tileType
         // and the highlighted cloud tab.
         viewCloud.setVisibility(View.INVISIBLE);
         llCloud.setBackground(getResources().getDrawable(R.drawable.text_border));
@@ -117,8 +117,8 @@ public class WeatherMapActivity extends FragmentActivity implements OnMapReadyCa
     }
 
     @Override
-    public void onMapReady(GoogleMap googleMap1) {
-        this.googleMap = googleMap1;
+    public void onMapReady(GoogleMap map) {
+        this.googleMap = map;
 
         // Runs only from fetchLocation's success path, where currentLocation was set just before
         // getMapAsync, so it is non-null here.
@@ -126,17 +126,18 @@ public class WeatherMapActivity extends FragmentActivity implements OnMapReadyCa
 
         MarkerOptions markerOptions = new MarkerOptions().position(latLng).title("I am here!");
         // The second animateCamera replaces the first, so the camera ends up centred at zoom 15.
-        googleMap1.animateCamera(CameraUpdateFactory.newLatLng(latLng));
-        googleMap1.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15));
+        map.animateCamera(CameraUpdateFactory.newLatLng(latLng));
+        map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15));
 
-        googleMap1.addMarker(markerOptions);
+        map.addMarker(markerOptions);
         // The first overlay is requested only once the map exists, so the response callback can
         // use googleMap.
         getWeatherMapResponse();
     }
 
     /**
-     * tileType is ignored; the layer comes from tileType11, which the caller sets first.
+     * The tileType parameter is ignored; the layer comes from the tileType field, which the caller
+     * sets first.
      */
     protected void refreshMap(String tileType){
         // The map may not be ready yet when a layer is picked
@@ -167,7 +168,7 @@ public class WeatherMapActivity extends FragmentActivity implements OnMapReadyCa
         int id = view.getId();
         switch (id) {
             case R.id.llCloud:
-                tileType11 = "clouds_new";
+                tileType = "clouds_new";
                 getWeatherMapResponse();
                 llCloud.setBackground(getResources().getDrawable(R.drawable.text_border));
                 llPrecipitation.setBackgroundColor(getResources().getColor(R.color.gray));
@@ -179,10 +180,10 @@ public class WeatherMapActivity extends FragmentActivity implements OnMapReadyCa
                 viewWind.setVisibility(View.VISIBLE);
                 viewSea.setVisibility(View.VISIBLE);
 
-                refreshMap(tileType11);
+                refreshMap(tileType);
                 break;
             case R.id.llPrecipitation:
-                tileType11 = "precipitation_new";
+                tileType = "precipitation_new";
                 getWeatherMapResponse();
                 llPrecipitation.setBackground(getResources().getDrawable(R.drawable.text_border));
                 llCloud.setBackgroundColor(getResources().getColor(R.color.gray));
@@ -193,10 +194,10 @@ public class WeatherMapActivity extends FragmentActivity implements OnMapReadyCa
                 viewPrecipitation.setVisibility(View.INVISIBLE);
                 viewWind.setVisibility(View.VISIBLE);
                 viewSea.setVisibility(View.VISIBLE);
-                refreshMap(tileType11);
+                refreshMap(tileType);
                 break;
             case R.id.llSea:
-                tileType11 = "pressure_new";
+                tileType = "pressure_new";
                 getWeatherMapResponse();
                 llSea.setBackground(getResources().getDrawable(R.drawable.text_border));
                 llCloud.setBackgroundColor(getResources().getColor(R.color.gray));
@@ -207,10 +208,10 @@ public class WeatherMapActivity extends FragmentActivity implements OnMapReadyCa
                 viewWind.setVisibility(View.VISIBLE);
                 viewSea.setVisibility(View.INVISIBLE);
                 viewPrecipitation.setVisibility(View.INVISIBLE);
-                refreshMap(tileType11);
+                refreshMap(tileType);
                 break;
             case R.id.llTemp:
-                tileType11 = "temp_new";
+                tileType = "temp_new";
                 getWeatherMapResponse();
                 llTemp.setBackground(getResources().getDrawable(R.drawable.text_border));
                 llCloud.setBackgroundColor(getResources().getColor(R.color.gray));
@@ -221,11 +222,11 @@ public class WeatherMapActivity extends FragmentActivity implements OnMapReadyCa
                 viewWind.setVisibility(View.INVISIBLE);
                 viewSea.setVisibility(View.VISIBLE);
                 viewPrecipitation.setVisibility(View.VISIBLE);
-                refreshMap(tileType11);
+                refreshMap(tileType);
                 break;
 
             case R.id.llWind:
-                tileType11 = "wind_new";
+                tileType = "wind_new";
                 getWeatherMapResponse();
                 llWind.setBackground(getResources().getDrawable(R.drawable.text_border));
                 llCloud.setBackgroundColor(getResources().getColor(R.color.gray));
@@ -236,7 +237,7 @@ public class WeatherMapActivity extends FragmentActivity implements OnMapReadyCa
                 viewWind.setVisibility(View.INVISIBLE);
                 viewSea.setVisibility(View.INVISIBLE);
                 viewPrecipitation.setVisibility(View.VISIBLE);
-                refreshMap(tileType11);
+                refreshMap(tileType);
                 break;
         }
     }
@@ -274,7 +275,7 @@ public class WeatherMapActivity extends FragmentActivity implements OnMapReadyCa
         }
         // Zoom 25 means 1 << 25 = 33554432 tiles per side; it still fits in an int, but zoom 31 or
         // more would overflow the shift.
-        String Map_api = "https://www.news-portal.example/tncms/webservice/v1//weather/openweathermap/?v=1.0" + "&layer=" + tileType11 + getTileNumber(currentLocation.getLatitude(), currentLocation.getLongitude(), 25);
+        String Map_api = "https://www.news-portal.example/tncms/webservice/v1//weather/openweathermap/?v=1.0" + "&layer=" + tileType + getTileNumber(currentLocation.getLatitude(), currentLocation.getLongitude(), 25);
         try {
             RetrofitGetData getData = RetrofitClientInstance.getRetrofitSetMarkerInstance().create(RetrofitGetData.class);
             getData.getWeatherMapData(Map_api).enqueue(new Callback<WeatherMapModelData>() {
@@ -284,7 +285,7 @@ public class WeatherMapActivity extends FragmentActivity implements OnMapReadyCa
                         // A null body throws here and is caught below, so no overlay is added for
                         // that response.
                         Map_url = response.body().getLocation();
-                        TransparentTileOWM tileProvider = new TransparentTileOWM(tileType11);
+                        TransparentTileOWM tileProvider = new TransparentTileOWM(tileType);
                         // Overlays pile up, because each response adds another one; only
                         // refreshMap clears the map first.
                         googleMap.addTileOverlay(new TileOverlayOptions().tileProvider(tileProvider));
