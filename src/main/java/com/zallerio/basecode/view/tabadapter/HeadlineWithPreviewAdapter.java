@@ -45,8 +45,6 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import org.json.JSONObject;
-
 /**
  * RecyclerView adapter for a block of headline rows with a preview thumbnail. Rows whose type is
  * "bannerAds" become ad holders; every other row becomes a headline holder. When created with
@@ -301,19 +299,18 @@ public class HeadlineWithPreviewAdapter extends RecyclerView.Adapter<RecyclerVie
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, response -> {
             try {
-                JSONObject jsonObject = response;
                 // optString returns an empty string when "url" is absent, so the detail page can
                 // open with an empty url.
-                String articalLink = jsonObject.optString("url");
-                NewAssetModel NewAssetModel = new NewAssetModel();
-                NewAssetModel.setTitle(searchModel.getTitle());
-                NewAssetModel.setUrl(articalLink);
+                String articalLink = response.optString("url");
+                NewAssetModel newAssetModel = new NewAssetModel();
+                newAssetModel.setTitle(searchModel.getTitle());
+                newAssetModel.setUrl(articalLink);
                 // Phone and tablet use separate HomeActivity and ArticleDetailPage classes. Each
                 // has its own static isSingleAssets flag.
                 if (!AppController.isTablet(activity)) {
                     HomeActivity.isSingleAssets = false;
                     Intent i = new Intent(activity, ArticleDetailPage.class);
-                    i.putExtra("assestModel", NewAssetModel);
+                    i.putExtra("assestModel", newAssetModel);
                     i.putExtra("setUpModel", setUpModel);
                     i.putExtra("search_location","S");
                     // Request code 533 with search_location "S" is what the caller's
@@ -322,7 +319,7 @@ public class HeadlineWithPreviewAdapter extends RecyclerView.Adapter<RecyclerVie
                 } else {
                     com.zallerio.basecode.view.tabactivity.HomeActivity.isSingleAssets = false;
                     Intent i = new Intent(activity, com.zallerio.basecode.view.tabactivity.ArticleDetailPage.class);
-                    i.putExtra("assestModel", NewAssetModel);
+                    i.putExtra("assestModel", newAssetModel);
                     i.putExtra("setUpModel", setUpModel);
                     i.putExtra("search_location","S");
                     activity.startActivityForResult(i, 533);
