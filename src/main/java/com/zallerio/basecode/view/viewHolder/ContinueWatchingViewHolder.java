@@ -61,8 +61,8 @@ public class ContinueWatchingViewHolder extends RecyclerView.ViewHolder implemen
     public ContinueWatchingViewHolder(View itemView) {
         super(itemView);
         mainView = itemView;
-        recommendedLayout = (RelativeLayout) mainView.findViewById(R.id.recommendedLayout);
-        loginLayout = (RelativeLayout) mainView.findViewById(R.id.loginLayout);
+        recommendedLayout = mainView.findViewById(R.id.recommendedLayout);
+        loginLayout = mainView.findViewById(R.id.loginLayout);
 
         bottomBarLayout = mainView.findViewById(R.id.bottomBarLayout);
         recyclerView = mainView.findViewById(R.id.recycler_view);
@@ -95,11 +95,11 @@ public class ContinueWatchingViewHolder extends RecyclerView.ViewHolder implemen
                 // The fields above must be stored before this presenter is created, because
                 // onSuccess reads activity, blocksModel, setUpModel and utilityClass when the
                 // results come back.
-                CountinueWatchingPresenterImpl ContinueWatchingPresenter = new CountinueWatchingPresenterImpl(this);
+                CountinueWatchingPresenterImpl continueWatchingPresenter = new CountinueWatchingPresenterImpl(this);
                 // The resume-watching list is only requested for a signed-in user. A guest gets
                 // the sign-in prompt instead, set up below.
                 if (!utilityClass.isNullOrEmpty(userId)) {
-                    ContinueWatchingPresenter.getResumeWatching(userId);
+                    continueWatchingPresenter.getResumeWatching(userId);
                 }
                 if(!utilityClass.isNullOrEmpty(userId)) {
                     try {

@@ -262,7 +262,7 @@ public class RecommendedViewHolder extends RecyclerView.ViewHolder implements Co
                 // These static HomeActivity flags are set before launching the login page. They
                 // tell HomeActivity how to handle the result when the request code 5333 comes
                 // back.
-                btnSignIn.setOnClickListener(view1 -> {
+                btnSignIn.setOnClickListener(view -> {
                     HomeActivity.isFromLoginSignupPage = true;
                     HomeActivity.isSingleAssets = true;
                     HomeActivity.isMenuLogin = false;
