@@ -488,18 +488,18 @@ public class SearchResultPage extends Fragment implements View.OnClickListener {
                         try {
                             for (int i = 0; i < newAssetList.size(); i++) {
                                 CustomHashMap<String, String> segObject = new CustomHashMap<>();
-                                NewAssetModel newAssetModel1 = newAssetList.get(i);
-                                segObject.put("product_id", newAssetModel1.getUuid());
-                                segObject.put("name", newAssetModel1.getTitle());
-                                segObject.put("url", newAssetModel1.getUrl());
+                                NewAssetModel newAssetModel = newAssetList.get(i);
+                                segObject.put("product_id", newAssetModel.getUuid());
+                                segObject.put("name", newAssetModel.getTitle());
+                                segObject.put("url", newAssetModel.getUrl());
                                 // Position is zero-based and follows the sorted order, so the
                                 // newest result is reported at position 0.
                                 segObject.put("position", String.valueOf(i));
-                                segObject.put("image_url", newAssetModel1.getThumbnail());
+                                segObject.put("image_url", newAssetModel.getThumbnail());
                                 segObject.put("quantity", "1");
                                 segObject.put("category", "editorial");
                                 segObject.put("price", "0.01");
-                                segObject.put("brand", newAssetModel1.getSource());
+                                segObject.put("brand", newAssetModel.getSource());
                                 segObject.put("currency", currencyCode);
 
                                 // Each product is added as the map's string form, not as a nested
