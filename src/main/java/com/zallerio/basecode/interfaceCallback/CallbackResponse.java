@@ -1,5 +1,5 @@
 package com.zallerio.basecode.interfaceCallback;
 
 public interface CallbackResponse {
-    void onNetworkResponse(String response, boolean isError, String requestType, boolean isFromCloud);
+    void onNetworkResponse(String response, boolean isError, String requestType, boolean isRefresh);
 }

@@ -1,7 +1,7 @@
 package com.zallerio.basecode.interfaceCallback;
 
 public interface ContinueVideoFinishedListner {
-    void onCompletedVideos(boolean isCalledFromHome);
+    void onCompletedVideos(boolean isCompleted);
 
     void OnContinueVideoFinished(int position);
 

@@ -74,7 +74,7 @@ public abstract class WeatherCardBaseClass implements CallbackResponse {
     }
 
     @Override
-    public void onNetworkResponse(String response, boolean isError, String requestType, boolean isFromCloud) {
+    public void onNetworkResponse(String response, boolean isError, String requestType, boolean isRefresh) {
         if (isError || !WEATHER_FEED.equalsIgnoreCase(requestType))
             return;
         try {
