@@ -268,8 +268,7 @@ public class HomeActivity extends AppCompatActivity implements SettingZipcodeLis
     }
 
     protected boolean isLiveVideoShown() {
-        SharedPreferences sharedPreferences = getSharedPreferences("isLiveVideoAvailable", Context.MODE_PRIVATE);
-        return sharedPreferences.getBoolean("LiveVideoAvailable", false);
+        return getSharedPreferences("isLiveVideoAvailable", Context.MODE_PRIVATE).getBoolean("LiveVideoAvailable", false);
     }
 
     /**
