@@ -584,7 +584,7 @@ public class SplashActivity extends Activity implements CallbackResponse, Dialog
     }
 
     @Override
-    public void onNetworkResponse(String result, boolean isError, String errorMsg, boolean isFromCloud) {
+    public void onNetworkResponse(String result, boolean isError, String requestType, boolean isRefresh) {
 
         // Once the user has backed out, the late feed response is dropped so no home screen or ad
         // is opened after the activity was finished.
@@ -592,9 +592,9 @@ public class SplashActivity extends Activity implements CallbackResponse, Dialog
             return;
         }
 
-        // The errorMsg argument carries the request tag given to getDataFromServer, so this
-        // matches only the response of the main feed request started in fetchData.
-        if (errorMsg.equalsIgnoreCase(MAIN_FEED)) {
+        // The request type is the tag given to getDataFromServer, so this matches only the
+        // response of the main feed request started in fetchData.
+        if (requestType.equalsIgnoreCase(MAIN_FEED)) {
             if (isError) {
                 showErrorDialog();
             } else {

@@ -1704,8 +1704,8 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onCompletedVideos(boolean flag) {
-        if (flag) {
+    public void onCompletedVideos(boolean isCompleted) {
+        if (isCompleted) {
             stopFragmentOnHomePage();
         } else {
             // Offline: an error dialog with two buttons is shown. Online but failed: the content
@@ -2753,8 +2753,8 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void recomendedClicked(SetUpModel setUpModel, String tagUrl) {
-        String articleModuleURL = "https://www.newsportal.example/tncms/asset/editorial/" + tagUrl;
+    public void recomendedClicked(SetUpModel setUpModel, String assetId) {
+        String articleModuleURL = "https://www.newsportal.example/tncms/asset/editorial/" + assetId;
         HomeActivity.isFromLoginSignupPage = false;
         HomeActivity.isSingleAssets = false;
         NewAssetModel assetData = new NewAssetModel();
@@ -2764,7 +2764,8 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
         articleDetail.putExtra("setUpModel", setUpModel);
         articleDetail.putExtra("search_location", "S");
         // The article is opened from this fragment with request code 5333, so onActivityResult is
-        // delivered here. The path is built by appending tagUrl to a fixed editorial asset prefix.
+        // delivered here. The path is built by appending the asset id to a fixed editorial asset
+        // prefix.
         startActivityForResult(articleDetail, 5333);
     }
 

@@ -1482,10 +1482,10 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onCompletedVideos(boolean isCalledFromHome) {
-        // A completion reported from home only tears down the floating player. Other completions
-        // go through the connectivity checks.
-        if (isCalledFromHome) {
+    public void onCompletedVideos(boolean isCompleted) {
+        // A video that played to its end only tears down the floating player. A failed one goes
+        // through the connectivity checks.
+        if (isCompleted) {
             stopFragmentOnHomePage();
         } else {
             if (!utility.checkInternetConnection()) {
@@ -2608,10 +2608,9 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void recomendedClicked(SetUpModel pSetupModel, String url) {
-        // The incoming value is an asset id, appended to the editorial asset path to build the
-        // full article URL.
-        url = "https://news.example/tncms/asset/editorial/" + url;
+    public void recomendedClicked(SetUpModel pSetupModel, String assetId) {
+        // The asset id is appended to the editorial asset path to build the full article URL.
+        String url = "https://news.example/tncms/asset/editorial/" + assetId;
         HomeActivity.isFromLoginSignupPage = false;
         HomeActivity.isSingleAssets = false;
         NewAssetModel assetData = new NewAssetModel();
