@@ -24,7 +24,7 @@ public class CountinueWatchingPresenterImpl {
 
     public void getResumeWatching(String userId) {
         try {
-            RetrofitGetData getData = RetrofitClientInstance.getRetrofitSetMarkerInstance().create(RetrofitGetData.class);
+            RetrofitGetData getData = RetrofitClientInstance.getRetrofitInstance().create(RetrofitGetData.class);
             getData.getResumeWatching(userId, System.currentTimeMillis()).enqueue(new Callback<ArrayList<Result>>() {
                 @Override
                 public void onResponse(Call<ArrayList<Result>> call, Response<ArrayList<Result>> response) {
@@ -49,7 +49,7 @@ public class CountinueWatchingPresenterImpl {
 
     public void getRecommended(String userId, String deviceId) {
         try {
-            RetrofitGetData getData = RetrofitClientInstance.getRetrofitSetMarkerInstance().create(RetrofitGetData.class);
+            RetrofitGetData getData = RetrofitClientInstance.getRetrofitInstance().create(RetrofitGetData.class);
             getData.getRecommended(userId, deviceId, System.currentTimeMillis()).enqueue(new Callback<RecommendedModal>() {
                 @Override
                 public void onResponse(Call<RecommendedModal> call, Response<RecommendedModal> response) {

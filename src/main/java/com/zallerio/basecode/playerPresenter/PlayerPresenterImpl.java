@@ -30,7 +30,7 @@ public class PlayerPresenterImpl implements PlayerActivityContract.PlayerActivit
     @Override
     public void setDurationMarker(String key, long value, String userId) {
         try {
-            RetrofitGetData getData = RetrofitClientInstance.getRetrofitSetMarkerInstance().create(RetrofitGetData.class);
+            RetrofitGetData getData = RetrofitClientInstance.getRetrofitInstance().create(RetrofitGetData.class);
             // The value is sent as a string. The current time in milliseconds is added, so each
             // request differs.
             getData.setMatker(userId, key, "" + value, System.currentTimeMillis()).enqueue(new Callback<String>() {
@@ -70,7 +70,7 @@ public class PlayerPresenterImpl implements PlayerActivityContract.PlayerActivit
             // can change the query.
             url = url.replace(" ", "%20");
 
-            RetrofitGetData getData = RetrofitClientInstance.getRetrofitSetMarkerInstance().create(RetrofitGetData.class);
+            RetrofitGetData getData = RetrofitClientInstance.getRetrofitInstance().create(RetrofitGetData.class);
             getData.setDMP(url).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
@@ -99,7 +99,7 @@ public class PlayerPresenterImpl implements PlayerActivityContract.PlayerActivit
     public void setClearMarker(String category, String userId) {
 
         try {
-            RetrofitGetData getData = RetrofitClientInstance.getRetrofitSetMarkerInstance().create(RetrofitGetData.class);
+            RetrofitGetData getData = RetrofitClientInstance.getRetrofitInstance().create(RetrofitGetData.class);
             // The result is only checked for success; the caller receives no callback in either
             // case.
             getData.clearMarker(userId, category, System.currentTimeMillis()).enqueue(new Callback<Boolean>() {
@@ -124,7 +124,7 @@ public class PlayerPresenterImpl implements PlayerActivityContract.PlayerActivit
     @Override
     public void getMarker(String category, String userId) {
         try {
-            RetrofitGetData getData = RetrofitClientInstance.getRetrofitSetMarkerInstance().create(RetrofitGetData.class);
+            RetrofitGetData getData = RetrofitClientInstance.getRetrofitInstance().create(RetrofitGetData.class);
             getData.getMarker(userId, category, System.currentTimeMillis()).enqueue(new Callback<GetMarkerModel>() {
                 @Override
                 public void onResponse(Call<GetMarkerModel> call, Response<GetMarkerModel> response) {

@@ -22,7 +22,7 @@ public class SplashPresenterImp implements SplashContract.Presenter {
     @Override
     public void getProfileData(String profileId, String version, String platform) {
         try {
-            RetrofitGetData getData = RetrofitClientInstance.getRetrofitSetMarkerInstance().create(RetrofitGetData.class);
+            RetrofitGetData getData = RetrofitClientInstance.getRetrofitInstance().create(RetrofitGetData.class);
             getData.getProfileData(profileId, version, platform).enqueue(new Callback<AppProfile>() {
                 @Override
                 public void onResponse(Call<AppProfile> call, Response<AppProfile> response) {

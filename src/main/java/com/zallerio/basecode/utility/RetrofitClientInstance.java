@@ -8,21 +8,21 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitClientInstance {
     private static final String BASE_URL = "https://www.news-portal.example/tncms/webservice/v1/";
-    private static Retrofit retrofitSetMarker;
+    private static Retrofit retrofit;
 
     /**
      * One shared instance for the markers, DMP, saved list, notification and profile calls. Full
      * URLs given with @Url replace the base URL. Answers are handed to the main thread.
      */
-    public static Retrofit getRetrofitSetMarkerInstance() {
-        if (retrofitSetMarker == null) {
+    public static Retrofit getRetrofitInstance() {
+        if (retrofit == null) {
             Handler mainHandler = new Handler(Looper.getMainLooper());
-            retrofitSetMarker = new Retrofit.Builder()
+            retrofit = new Retrofit.Builder()
                     .baseUrl(BASE_URL)
                     .callbackExecutor(mainHandler::post)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }
-        return retrofitSetMarker;
+        return retrofit;
     }
 }

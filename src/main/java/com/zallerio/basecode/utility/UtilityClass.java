@@ -2272,7 +2272,7 @@ public class UtilityClass {
         try {
             ImageView imageView = assetViewHolder.getIvFav();
             // Timestamps are added to the request.
-            RetrofitClientInstance.getRetrofitSetMarkerInstance().create(RetrofitGetData.class).removeAssets(userId, assetsID, "editorial", assetType, System.currentTimeMillis()).enqueue(new Callback<RemoveAssets>() {
+            RetrofitClientInstance.getRetrofitInstance().create(RetrofitGetData.class).removeAssets(userId, assetsID, "editorial", assetType, System.currentTimeMillis()).enqueue(new Callback<RemoveAssets>() {
                 @Override
                 public void onResponse(Call<RemoveAssets> call, Response<RemoveAssets> response) {
                     if (response.body() != null) {
@@ -2319,7 +2319,7 @@ public class UtilityClass {
 
         try {
             ImageView imageView = assetViewHolder.getIvFav();
-            RetrofitClientInstance.getRetrofitSetMarkerInstance().create(RetrofitGetData.class).addAssets(userId, assetsID, "editorial", assetType, System.currentTimeMillis()).enqueue(new Callback<RemoveAssets>() {
+            RetrofitClientInstance.getRetrofitInstance().create(RetrofitGetData.class).addAssets(userId, assetsID, "editorial", assetType, System.currentTimeMillis()).enqueue(new Callback<RemoveAssets>() {
                 @Override
                 public void onResponse(Call<RemoveAssets> call, Response<RemoveAssets> response) {
                     if (response.body() != null) {
@@ -2787,7 +2787,7 @@ public class UtilityClass {
         String topicListUrl = "https://www.newsportal.example/tncms/webservice/v1/app/notification?action=topics&token=" + deviceToken + "&profile=" + countryRegion + "&timestamp=" + System.currentTimeMillis();
 
         try {
-            RetrofitClientInstance.getRetrofitSetMarkerInstance()
+            RetrofitClientInstance.getRetrofitInstance()
                     .create(RetrofitGetData.class)
                     .getTopicList(topicListUrl)
                     .enqueue(new Callback<NewTopicModel>() {
@@ -2823,7 +2823,7 @@ public class UtilityClass {
 
         String subscribeNotificationUrl = "https://www.newsportal.example/tncms/webservice/v1/app/notification?action=subscribe&token=" + deviceToken + "&profile=" + countryRegion + "&topic[]=" + title + "&timestamp=" + System.currentTimeMillis();
         try {
-            RetrofitClientInstance.getRetrofitSetMarkerInstance()
+            RetrofitClientInstance.getRetrofitInstance()
                     .create(RetrofitGetData.class)
                     .subscribeTopic(subscribeNotificationUrl)
                     .enqueue(new Callback<DeviceRegiTokenModel>() {
@@ -2856,7 +2856,7 @@ public class UtilityClass {
 
         String unSubscribeNotificationUrl = "https://www.newsportal.example/tncms/webservice/v1/app/notification?action=unsubscribe&token=" + deviceToken + "&profile=" + countryRegion + "&topic[]=" + title + "&timestamp=" + System.currentTimeMillis();
         try {
-            RetrofitClientInstance.getRetrofitSetMarkerInstance()
+            RetrofitClientInstance.getRetrofitInstance()
                     .create(RetrofitGetData.class)
                     .unSubscribeTopic(unSubscribeNotificationUrl)
                     .enqueue(new Callback<DeviceRegiTokenModel>() {

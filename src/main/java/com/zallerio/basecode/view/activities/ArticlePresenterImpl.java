@@ -30,7 +30,7 @@ public class ArticlePresenterImpl implements PlayerActivityContract.PlayerActivi
             // Only spaces are percent-encoded, and other reserved characters are left unchanged.
             url = url.replace(" ", "%20");
 
-            RetrofitGetData getData = RetrofitClientInstance.getRetrofitSetMarkerInstance().create(RetrofitGetData.class);
+            RetrofitGetData getData = RetrofitClientInstance.getRetrofitInstance().create(RetrofitGetData.class);
             getData.setDMP(url).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {

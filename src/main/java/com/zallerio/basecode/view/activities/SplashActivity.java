@@ -369,7 +369,7 @@ public class SplashActivity extends Activity implements CallbackResponse, Dialog
                 + "&timestamp=" + System.currentTimeMillis();
 
         try {
-            RetrofitGetData retrofitGetData = RetrofitClientInstance.getRetrofitSetMarkerInstance().create(RetrofitGetData.class);
+            RetrofitGetData retrofitGetData = RetrofitClientInstance.getRetrofitInstance().create(RetrofitGetData.class);
             retrofitGetData.registerDeviceWithToken(serverUrl)
                     .enqueue(new Callback<DeviceRegiTokenModel>() {
                         @Override
@@ -431,7 +431,7 @@ public class SplashActivity extends Activity implements CallbackResponse, Dialog
 
         try {
 
-            RetrofitGetData retrofitGetData = RetrofitClientInstance.getRetrofitSetMarkerInstance().create(RetrofitGetData.class);
+            RetrofitGetData retrofitGetData = RetrofitClientInstance.getRetrofitInstance().create(RetrofitGetData.class);
             retrofitGetData.registerDeviceWithToken(serverUrl)
                     .enqueue(new Callback<DeviceRegiTokenModel>() {
                         @Override

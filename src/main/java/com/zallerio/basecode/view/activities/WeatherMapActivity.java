@@ -277,7 +277,7 @@ public class WeatherMapActivity extends FragmentActivity implements OnMapReadyCa
         // more would overflow the shift.
         String Map_api = "https://www.news-portal.example/tncms/webservice/v1//weather/openweathermap/?v=1.0" + "&layer=" + tileType + getTileNumber(currentLocation.getLatitude(), currentLocation.getLongitude(), 25);
         try {
-            RetrofitGetData getData = RetrofitClientInstance.getRetrofitSetMarkerInstance().create(RetrofitGetData.class);
+            RetrofitGetData getData = RetrofitClientInstance.getRetrofitInstance().create(RetrofitGetData.class);
             getData.getWeatherMapData(Map_api).enqueue(new Callback<WeatherMapModelData>() {
                 @Override
                 public void onResponse(Call<WeatherMapModelData> call, Response<WeatherMapModelData> response) {

@@ -1063,7 +1063,7 @@ public class ArticleDetailFragment extends Fragment implements View.OnClickListe
 
     private void removeSaveList(String userId, String uuid, String plural) {
         try {
-            RetrofitGetData service = RetrofitClientInstance.getRetrofitSetMarkerInstance().create(RetrofitGetData.class);
+            RetrofitGetData service = RetrofitClientInstance.getRetrofitInstance().create(RetrofitGetData.class);
             Call<RemoveAssets> call = service.removeAssets(userId, uuid, "editorial", plural, System.currentTimeMillis());
             call.enqueue(new Callback<RemoveAssets>() {
                 @Override
@@ -1088,7 +1088,7 @@ public class ArticleDetailFragment extends Fragment implements View.OnClickListe
 
     private void addSaveList(String userId, String uuid, String plural) {
         try {
-            RetrofitGetData service = RetrofitClientInstance.getRetrofitSetMarkerInstance().create(RetrofitGetData.class);
+            RetrofitGetData service = RetrofitClientInstance.getRetrofitInstance().create(RetrofitGetData.class);
             Call<RemoveAssets> call = service.addAssets(userId, uuid, "editorial", plural, System.currentTimeMillis());
             call.enqueue(new Callback<RemoveAssets>() {
                 @Override

@@ -656,7 +656,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
         // the merged list over.
         try {
             favoriteMainList = new ArrayList<>();
-            Retrofit retrofit = RetrofitClientInstance.getRetrofitSetMarkerInstance();
+            Retrofit retrofit = RetrofitClientInstance.getRetrofitInstance();
             RetrofitGetData connection = retrofit.create(RetrofitGetData.class);
             // The current time is passed with each request, so every request differs and no cached
             // reply is reused.

@@ -1077,7 +1077,7 @@ public class ArticleDetailFragment extends Fragment implements View.OnClickListe
 	// to remove the favorite items from user login
 	private void removeSaveList(String userId, String uuid, String assetType) {
 		try {
-			RetrofitGetData api = RetrofitClientInstance.getRetrofitSetMarkerInstance().create(RetrofitGetData.class);
+			RetrofitGetData api = RetrofitClientInstance.getRetrofitInstance().create(RetrofitGetData.class);
 			Call<RemoveAssets> call = api.removeAssets(userId, uuid, "editorial", assetType, System.currentTimeMillis());
 			call.enqueue(new Callback<RemoveAssets>() {
 				@Override
@@ -1100,7 +1100,7 @@ public class ArticleDetailFragment extends Fragment implements View.OnClickListe
 	//to add the favorite for the login user to server
 	private void addSaveList(String userId, String uuid, String assetType) {
 		try {
-			RetrofitGetData api = RetrofitClientInstance.getRetrofitSetMarkerInstance().create(RetrofitGetData.class);
+			RetrofitGetData api = RetrofitClientInstance.getRetrofitInstance().create(RetrofitGetData.class);
 			Call<RemoveAssets> call = api.addAssets(userId, uuid, "editorial", assetType, System.currentTimeMillis());
 			call.enqueue(new Callback<RemoveAssets>() {
 				@Override

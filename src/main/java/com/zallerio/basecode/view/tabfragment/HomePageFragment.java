@@ -490,7 +490,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
     private void getFavList(final String userID) {
         try {
             favoriteMainList = new ArrayList<>();
-            Call<SavedListModal> savedListCall = RetrofitClientInstance.getRetrofitSetMarkerInstance().
+            Call<SavedListModal> savedListCall = RetrofitClientInstance.getRetrofitInstance().
                     create(RetrofitGetData.class).getSavedList(userID, System.currentTimeMillis());
             savedListCall.enqueue(new Callback<SavedListModal>() {
                 @Override
@@ -500,7 +500,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                         // favoriteMainList through saveList, so the list grows as the responses
                         // arrive.
                         for (int i = 0; i < response.body().getResults().size(); i++) {
-                            Call<SavedItemModal> savedItemCall = RetrofitClientInstance.getRetrofitSetMarkerInstance().
+                            Call<SavedItemModal> savedItemCall = RetrofitClientInstance.getRetrofitInstance().
                                     create(RetrofitGetData.class).getSaveList(userID, response.body().getResults().get(i), System.currentTimeMillis());
                             savedItemCall.enqueue(new Callback<SavedItemModal>() {
                                 @Override
