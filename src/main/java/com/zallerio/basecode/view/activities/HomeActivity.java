@@ -83,7 +83,7 @@ public class HomeActivity extends AppCompatActivity implements SettingZipcodeLis
     public SetUpModel setUpModel;
     public NewBreakingNewsModel newBreakingNewsModel;
     public NewPinedContentModel newPinedContentModel;
-    public WeatherDataModel weatherDataModels;
+    public WeatherDataModel weatherDataModel;
     public AlertBannerModel alertBannerModel;
     public ArrayList<BlocksModel> assestFeedList;
     public ZoneModelList zoneModelList;
@@ -160,7 +160,7 @@ public class HomeActivity extends AppCompatActivity implements SettingZipcodeLis
             topicsModelList = allModel.getTopicsModelList();
             notificationTopicList = allModel.getNotificationTopicList();
             topicModalArrayList = allModel.getNotificationTopicList();
-            weatherDataModels = allModel.getWeatherDataModel();
+            weatherDataModel = allModel.getWeatherDataModel();
             alertBannerModel = allModel.getAlertBannerModel();
         }
         assestFeedList = AppController.getInstance().getFeed();
@@ -208,7 +208,7 @@ public class HomeActivity extends AppCompatActivity implements SettingZipcodeLis
             getWeatherAlertData();
         }
         homePageFragment = HomePageFragment.newInstance(feedList, setUpModel, newBreakingNewsModel,
-                weatherDataModels, newPinedContentModel, this, alertBannerModel, isLiveVideoShown(), this, zoneModelList);
+                weatherDataModel, newPinedContentModel, this, alertBannerModel, isLiveVideoShown(), this, zoneModelList);
         return homePageFragment;
     }
 
@@ -374,7 +374,7 @@ public class HomeActivity extends AppCompatActivity implements SettingZipcodeLis
      * The header weather shows when the feed has a weather page, native or web.
      */
     public void setIconVisible() {
-        boolean hasWeather = utilityClass.isNativePageEnable(weatherDataModels)
+        boolean hasWeather = utilityClass.isNativePageEnable(weatherDataModel)
                 || (setUpModel != null && !utilityClass.isNullOrEmpty(setUpModel.getWeatherPageUrl()));
         llHeaderWeatherContainer.setVisibility(hasWeather ? View.VISIBLE : View.GONE);
     }
@@ -383,7 +383,7 @@ public class HomeActivity extends AppCompatActivity implements SettingZipcodeLis
      * The zip code the weather cards follow: the one the user saved, else the feed's.
      */
     private String getWeatherZipCode() {
-        return weatherDataModels != null ? utilityClass.getUpdatedZipCode(this, new BlocksModel(), weatherDataModels) : "";
+        return weatherDataModel != null ? utilityClass.getUpdatedZipCode(this, new BlocksModel(), weatherDataModel) : "";
     }
 
     /**
@@ -404,15 +404,15 @@ public class HomeActivity extends AppCompatActivity implements SettingZipcodeLis
      */
     @Override
     public void setZipCode(String zipCode) {
-        if (weatherDataModels != null)
-            weatherDataModels.setZipCode(zipCode);
+        if (weatherDataModel != null)
+            weatherDataModel.setZipCode(zipCode);
         setWeatherRightSide();
         getWeatherAlertData();
         refreshHomeFeed();
     }
 
     private void openWeatherPage() {
-        if (utilityClass.isNativePageEnable(weatherDataModels) && !utilityClass.isNullOrEmpty(weatherFeedUrl)) {
+        if (utilityClass.isNativePageEnable(weatherDataModel) && !utilityClass.isNullOrEmpty(weatherFeedUrl)) {
             MoreLinksModel weatherModel = new MoreLinksModel();
             weatherModel.setTitle(getString(R.string.headerWeather));
             weatherModel.setFeedUrl(weatherFeedUrl);
@@ -428,11 +428,11 @@ public class HomeActivity extends AppCompatActivity implements SettingZipcodeLis
      */
     public void getWeatherAlertData() {
         ivWeatherAlert.setVisibility(View.GONE);
-        if (weatherDataModels == null || utilityClass.isNullOrEmpty(weatherDataModels.getAlertUrl())
+        if (weatherDataModel == null || utilityClass.isNullOrEmpty(weatherDataModel.getAlertUrl())
                 || !utilityClass.checkInternetConnection()) {
             return;
         }
-        String url = utilityClass.getWeatherUrl(weatherDataModels.getAlertUrl(), getWeatherZipCode());
+        String url = utilityClass.getWeatherUrl(weatherDataModel.getAlertUrl(), getWeatherZipCode());
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, response -> {
             JSONArray alerts = response.optJSONArray("alerts");
             ivWeatherAlert.setVisibility(alerts != null && alerts.length() > 0 ? View.VISIBLE : View.GONE);

@@ -2328,7 +2328,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
 
 
                     ((HomeActivity) activity).newBreakingNewsModel = newBreakingNewsModel;
-                    ((HomeActivity) activity).weatherDataModels = weatherDataModel;
+                    ((HomeActivity) activity).weatherDataModel = weatherDataModel;
                     ((HomeActivity) activity).newPinedContentModel = newPinedContentModel;
                     ((HomeActivity) activity).setUpModel = setUpModel;
                     ((HomeActivity) activity).topicsModelList = mainFeedParser.getTopicModelList();
@@ -2448,7 +2448,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                     }
 
                     ((HomeActivity) activity).newBreakingNewsModel = newBreakingNewsModel;
-                    ((HomeActivity) activity).weatherDataModels = weatherDataModel;
+                    ((HomeActivity) activity).weatherDataModel = weatherDataModel;
                     ((HomeActivity) activity).newPinedContentModel = newPinedContentModel;
                     ((HomeActivity) activity).setUpModel = setUpModel;
                     ((HomeActivity) activity).topicsModelList = mainFeedParser.getTopicModelList();

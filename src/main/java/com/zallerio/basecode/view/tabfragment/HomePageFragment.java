@@ -2037,7 +2037,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                             return;
                         } else {
                             ((HomeActivity) activity).newBreakingNewsModel = newBreakingNewsModel;
-                            ((HomeActivity) activity).weatherDataModels = weatherDataModel;
+                            ((HomeActivity) activity).weatherDataModel = weatherDataModel;
                             ((HomeActivity) activity).newPinedContentModel = newPinedContentModel;
                             ((HomeActivity) activity).setUpModel = setUpModel;
                             ((HomeActivity) activity).topicsModelList = mainFeedParser.getTopicModelList();
@@ -2147,7 +2147,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                             return;
                         } else {
                             ((HomeActivity) activity).newBreakingNewsModel = newBreakingNewsModel;
-                            ((HomeActivity) activity).weatherDataModels = weatherDataModel;
+                            ((HomeActivity) activity).weatherDataModel = weatherDataModel;
                             ((HomeActivity) activity).newPinedContentModel = newPinedContentModel;
                             ((HomeActivity) activity).setUpModel = setUpModel;
                             ((HomeActivity) activity).topicsModelList = mainFeedParser.getTopicModelList();

@@ -109,7 +109,7 @@ public class WeatherCardsTest extends WithNewsServer {
         custom.findViewById(R.id.btnSaveZip).performClick();
         waitFor(() -> true);
 
-        assertEquals("10001", activity.weatherDataModels.getZipCode());
+        assertEquals("10001", activity.weatherDataModel.getZipCode());
         assertTrue(text(activity.getWindow().getDecorView(), R.id.tvHeaderWeather).endsWith(" 10001"));
         // the feed is built again and its cards follow the new zip code
         assertEquals("Showing weather for 10001", text(weatherCards().get("weather_custom"), R.id.tvZipMessage));
