@@ -316,8 +316,8 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
 
     private float leftOffset;
     private float mDensity;
-    private float mOriginalHeight;
-    private float mOriginalWidth;
+    private float mOriginalY;
+    private float mOriginalX;
     private float mMoveDeltaX;
     private float mMoveDeltaY;
 
@@ -339,7 +339,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                             // Records where the float container sits once scrolling stops, so the
                             // next drag starts from this translation.
-                            mOriginalHeight = mVideoFloatContainer.getTranslationY();
+                            mOriginalY = mVideoFloatContainer.getTranslationY();
 
                             totalDy = 0;
 
@@ -994,27 +994,27 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                 if (breakingNewsRestrictionForScroll == 0) {
                     // Example: parent at y 800, container at y 200, mDensity 3 gives 600 + (-0.3 +
                     // 0.5) = 600.2.
-                    mOriginalHeight = parentLocation[1] - childLocation[1] + (mDensity * (-0.1f) + 0.5f);
-                    ViewAnimator.putOn(mVideoFloatContainer).translationX(mOriginalWidth);
+                    mOriginalY = parentLocation[1] - childLocation[1] + (mDensity * (-0.1f) + 0.5f);
+                    ViewAnimator.putOn(mVideoFloatContainer).translationX(mOriginalX);
                 } else {
-                    mOriginalHeight = parentLocation[1] - childLocation[1] + (mDensity * (-0.1f) + 0.5f);
+                    mOriginalY = parentLocation[1] - childLocation[1] + (mDensity * (-0.1f) + 0.5f);
                 }
 
                 // The horizontal offset is the parent's x minus the container's x, so the
                 // container lines up over the play area.
-                mOriginalWidth = parentLocation[0] - childLocation[0];
-                ViewAnimator.putOn(mVideoFloatContainer).translationX(mOriginalWidth);
+                mOriginalX = parentLocation[0] - childLocation[0];
+                ViewAnimator.putOn(mVideoFloatContainer).translationX(mOriginalX);
             } else {
                 // In the changed video mode the vertical adjustment is mDensity * -0.5 + 0.5
                 // instead of mDensity * -0.1 + 0.5.
-                mOriginalHeight = parentLocation[1] - childLocation[1] + (mDensity * (-0.5f) + 0.5f);
-                mOriginalWidth = parentLocation[0] - childLocation[0];
-                ViewAnimator.putOn(mVideoFloatContainer).translationX(mOriginalWidth);
+                mOriginalY = parentLocation[1] - childLocation[1] + (mDensity * (-0.5f) + 0.5f);
+                mOriginalX = parentLocation[0] - childLocation[0];
+                ViewAnimator.putOn(mVideoFloatContainer).translationX(mOriginalX);
             }
-            currentY = mOriginalHeight;
+            currentY = mOriginalY;
         } else {
             // Later moves follow the scroll offset mMoveDeltaY from the measured start position.
-            currentY = mMoveDeltaY + mOriginalHeight;
+            currentY = mMoveDeltaY + mOriginalY;
         }
 
         // State 1 applies one vertical move and then becomes 3; in state 3 vertical moves stop,
@@ -1901,8 +1901,8 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
 
                 // Moves the container back to the offsets it had before landscape, which landscape
                 // reset to 0.
-                ViewAnimator.putOn(mVideoFloatContainer).translationX(mOriginalWidth);
-                ViewAnimator.putOn(mVideoFloatContainer).translationY(mOriginalHeight);
+                ViewAnimator.putOn(mVideoFloatContainer).translationX(mOriginalX);
+                ViewAnimator.putOn(mVideoFloatContainer).translationY(mOriginalY);
                 mVideoFloatContainer.setPadding(0, 0, 0, 0);
             } else {
                 // Top (unpinned) mode derives the width from the height at 16:9. For example, a
@@ -1914,7 +1914,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
 
                 lp.height = topVideoViewHeight;
                 lp.width = topVideoViewHeight * 16 / 9;
-                ViewAnimator.putOn(mVideoFloatContainer).translationY(mOriginalHeight);
+                ViewAnimator.putOn(mVideoFloatContainer).translationY(mOriginalY);
                 if (VideoFragment.mVideoPlayer != null) {
                     VideoFragment.mVideoPlayer.setVideoSize(topVideoViewHeight * 16 / 9, topVideoViewHeight + flatThemeVideoHeight);
                 }
@@ -1944,7 +1944,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
             //Change the LayoutParams of our view
             RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(topVideoViewHeight * 16 / 9, topVideoViewHeight + flatThemeVideoHeight);
             mVideoFloatContainer.setLayoutParams(layoutParams1);
-            ViewAnimator.putOn(mVideoFloatContainer).translationX(mOriginalWidth);
+            ViewAnimator.putOn(mVideoFloatContainer).translationX(mOriginalX);
         } else {
             adViewStickyContainer.setVisibility(View.GONE);
             mRecyclerView.setEnableScroll(false);

@@ -230,11 +230,11 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
     /**
      * The Float frame diff height.
      */
-    private float mOriginalHeight;
+    private float mOriginalY;
     /**
      * The Float frame diff width
      */
-    private float mOriginalWidth;
+    private float mOriginalX;
     /**
      * The Amount diff height.
      */
@@ -681,33 +681,33 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                 if (breakingNewsRestrictionForScroll == 0) {
                     // The vertical delta is taken on screen from the play area to the float
                     // container, plus a small density-based correction. It is stored in
-                    // mOriginalHeight so later moves away from the play area can add it back.
+                    // mOriginalY so later moves away from the play area can add it back.
                     animateYDelta = playAreaPosition[1] - floatContainerPosition[1] + (mDensity * -0.1F + 0.5F);
-                    mOriginalHeight = animateYDelta;
-                    ViewAnimator.putOn(mVideoFloatContainer).translationX(mOriginalWidth);
+                    mOriginalY = animateYDelta;
+                    ViewAnimator.putOn(mVideoFloatContainer).translationX(mOriginalX);
                 } else {
                     animateYDelta = playAreaPosition[1] - floatContainerPosition[1] + (mDensity * -0.1F + 0.5F);
-                    mOriginalHeight = animateYDelta;
+                    mOriginalY = animateYDelta;
                 }
                 // The horizontal delta is recomputed after the breaking-news branch, so this
                 // translationX is the one that holds.
-                mOriginalWidth = playAreaPosition[0] - floatContainerPosition[0];
-                ViewAnimator.putOn(mVideoFloatContainer).translationX(mOriginalWidth);
+                mOriginalX = playAreaPosition[0] - floatContainerPosition[0];
+                ViewAnimator.putOn(mVideoFloatContainer).translationX(mOriginalX);
             } else {
                 // In the small video mode a larger density correction (-0.5 per density unit) is
                 // used.
                 animateYDelta = playAreaPosition[1] - floatContainerPosition[1]
                         + (mDensity * -0.5F + 0.5F);
-                mOriginalHeight = animateYDelta;
-                mOriginalWidth = playAreaPosition[0] - floatContainerPosition[0];
-                ViewAnimator.putOn(mVideoFloatContainer).translationX(mOriginalWidth);
+                mOriginalY = animateYDelta;
+                mOriginalX = playAreaPosition[0] - floatContainerPosition[0];
+                ViewAnimator.putOn(mVideoFloatContainer).translationX(mOriginalX);
             }
         } else {
             // Away from the play area, the scroll delta is offset by the remembered play-area
             // delta.
             animateYDelta = mMoveDeltaY;
         }
-        animateYDelta += (isAtPlayArea) ? 0 : mOriginalHeight;
+        animateYDelta += (isAtPlayArea) ? 0 : mOriginalY;
         // State 1 applies the translation once and then moves to 3. While the state is 3 no
         // vertical translation is applied.
         if (breakingNewsRestrictionForScroll == 1) {
@@ -926,7 +926,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
         public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
             if (!orientationStatus && newState == RecyclerView.SCROLL_STATE_IDLE) {
-                mOriginalHeight = mVideoFloatContainer.getTranslationY();
+                mOriginalY = mVideoFloatContainer.getTranslationY();
                 totalDy = 0;
                 if (!utility.isNullOrEmpty(setUpModel.getSkin()) && !setUpModel.getSkin().equalsIgnoreCase("flex-now-app")) {
                     saveScrolledState(Objects.requireNonNull(mRecyclerView.getLayoutManager()).onSaveInstanceState());
@@ -1710,8 +1710,8 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                 }, 200);
 
 
-                ViewAnimator.putOn(mVideoFloatContainer).translationX(mOriginalWidth);
-                ViewAnimator.putOn(mVideoFloatContainer).translationY(mOriginalHeight);
+                ViewAnimator.putOn(mVideoFloatContainer).translationX(mOriginalX);
+                ViewAnimator.putOn(mVideoFloatContainer).translationY(mOriginalY);
                 mVideoFloatContainer.setPadding(0, 0, 0, 0);
 
             }else {
@@ -1723,7 +1723,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                 lp0.height = topVideoViewHeight;
                 lp0.width = topVideoViewHeight*16/9;
 
-                ViewAnimator.putOn(mVideoFloatContainer).translationY(mOriginalHeight);
+                ViewAnimator.putOn(mVideoFloatContainer).translationY(mOriginalY);
                 if (VideoFragment.mVideoPlayer != null) {
                     VideoFragment.mVideoPlayer.setVideoSize(topVideoViewHeight*16/9,topVideoViewHeight+flatThemeVideoHeight);
                 }
@@ -1753,7 +1753,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
             // pinned size.
             RelativeLayout.LayoutParams params5 = new RelativeLayout.LayoutParams(topVideoViewHeight*16/9, topVideoViewHeight+flatThemeVideoHeight);
             mVideoFloatContainer.setLayoutParams(params5);
-            ViewAnimator.putOn(mVideoFloatContainer).translationX(mOriginalWidth);
+            ViewAnimator.putOn(mVideoFloatContainer).translationX(mOriginalX);
 
         } else {
             adViewStickyContainer.setVisibility(View.GONE);
